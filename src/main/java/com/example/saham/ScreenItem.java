@@ -1,0 +1,40 @@
+package com.example.saham;
+
+/**
+ * Mutable holder for a title, a description and an int image value. Every field can be replaced
+ * after construction.
+ */
+public class ScreenItem {
+
+    String Title,Description;
+    int ScreenImg;
+
+    public ScreenItem(String title, String description, int screenImg) {
+        Title = title;
+        Description = description;
+        ScreenImg = screenImg;
+    }
+    public void  setTitle(String title){
+        Title=title;
+    }
+
+    public void setDescription(String description) {
+        Description = description;
+    }
+
+    public void setScreenImg(int screenImg) {
+        ScreenImg = screenImg;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
+    public int getScreenImg() {
+        return ScreenImg;
+    }
+}
