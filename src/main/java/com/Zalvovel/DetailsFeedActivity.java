@@ -207,7 +207,7 @@ public class DetailsFeedActivity extends AppCompatActivity {
 
         // Loads this post's comments by POSTing its id as "search". The response is expected to be
         // a JSON array of comment objects.
-        String url = getString(R.string.url_app)+"/belajarsaham/paginationkomentar.php";
+        String url = getString(R.string.url_app)+"belajarsaham/paginationkomentar.php";
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 url,

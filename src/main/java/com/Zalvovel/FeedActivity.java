@@ -28,6 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.user.AccountEarly;
 
@@ -163,7 +164,8 @@ public class FeedActivity extends AppCompatActivity {
 
                     case R.id.tools:
                         // Only a signed-in user with a verified email opens PertanyaanUmum.
-                        // Everyone else is sent to AccountEarly.
+                        // Everyone else is sent to AccountEarly. Read at tap time, as on home.
+                        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                         if (firebaseUser != null && firebaseUser.isEmailVerified()) {
                             Intent intent1 = new Intent(getApplicationContext(), PertanyaanUmum.class);
                             startActivity(intent1);

@@ -249,11 +249,9 @@ public class ItemAdapterPostinganPublished extends RecyclerView.Adapter<ItemAdap
                 Bundle bundle = new Bundle();
                 bundle.putString("name",nValue);
                 bundle.putString("tanggal",tValue);
-                bundle.putString("image",iValue);
+                bundle.putString("imageview",iValue);
                 bundle.putString("pesan",pValue);
                 bundle.putString("idfeed",feedValue);
-                // Bundle keeps one value per key, so this "image" replaces the profile URL put
-                // above; the receiver gets the post image value.
                 bundle.putString("image",gValue);
                 bundle.putString("video",vValue);
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dorleza.saham.API.Config2;
+import com.dorleza.saham.API.Config;
 import com.dorleza.saham.PertanyaanUmum;
 import com.dorleza.saham.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -134,7 +134,7 @@ public class PostinganPublished extends AppCompatActivity {
 
         // Requires a signed-in user, because getUid is called on the current user with no guard.
         // The uid is sent as the "search" form field.
-        Config2.getData().create(getApi2.class).search(firebaseUser.getUid()).enqueue(new Callback<Value2>() {
+        Config.getApiClient().create(getApi2.class).search(firebaseUser.getUid()).enqueue(new Callback<Value2>() {
             @Override
             public void onResponse(Call<Value2> call, Response<Value2> response) {
                 // A missing body, such as from an error status, leaves the empty list and the
@@ -185,7 +185,7 @@ public class PostinganPublished extends AppCompatActivity {
 
     /**
      * Posts a form-encoded "search" field to paginationpublished.php, relative to the base URL of
-     * the Retrofit instance from Config2. The JSON reply maps onto Value2.
+     * the Retrofit instance from Config. The JSON reply maps onto Value2.
      */
     public interface getApi2 {
         @FormUrlEncoded

@@ -1,5 +1,8 @@
 package com.dorleza.saham.API;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -19,7 +22,7 @@ public class Config {
      * Retrofit requires the base URL to end with "/", so relative paths such as
      * "createkomentar.php" resolve under it.
      */
-    public static  final String BASE_URL = "https://backend.example/";
+    public static  final String BASE_URL = "http://localhost:18080/belajarsaham/";
     private static OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private static HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 
@@ -40,6 +43,9 @@ public class Config {
                     .baseUrl(BASE_URL)
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    // Replies reach the main thread, as on a device, also where Retrofit does not
+                    // detect Android (under Robolectric).
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

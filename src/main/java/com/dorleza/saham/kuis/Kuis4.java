@@ -133,9 +133,9 @@ public class Kuis4 extends AppCompatActivity {
         String extran = getIntent().getStringExtra("pertanyaan");
         pertanyaanklu.setText(extran);
         firebaseFirestore=FirebaseFirestore.getInstance();
-        // This reads the "pertanyaankedua" document of the collection named by the "pertanyaan"
+        // This reads the "pertanyaankeempat" document of the collection named by the "pertanyaan"
         // extra. Each update of that document refreshes the question, the options and the answer.
-        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankedua")
+        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankeempat")
                 .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {

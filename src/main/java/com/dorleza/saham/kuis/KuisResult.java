@@ -109,7 +109,7 @@ public class KuisResult extends AppCompatActivity {
             if (checkselesai.getText().toString().equals( "kuispertama" )) {
                 DocumentReference documentReference = firebaseFirestore.collection( "Users" ).document( firebaseUser.getUid() );
                 HashMap<String, Object> edited = new HashMap<>();
-                edited.put( "kuis", "2" );
+                edited.put( "kuis", "1" );
                 // update() does not create a missing document. The returned Task is not observed,
                 // so the screen carries on whether or not the write succeeds.
                 documentReference.update( edited );
@@ -118,17 +118,17 @@ public class KuisResult extends AppCompatActivity {
                 HashMap<String, Object> edited = new HashMap<>();
                 edited.put( "kuis", "2" );
                 documentReference.update( edited );
-            } else if (checkselesailagi.getText().toString().equals( "kuisketiga" )){
+            } else if (checkselesai.getText().toString().equals( "kuisketiga" )){
                 DocumentReference documentReference = firebaseFirestore.collection( "Users" ).document( firebaseUser.getUid() );
                 HashMap<String, Object> edited = new HashMap<>();
                 edited.put( "kuis", "3" );
                 documentReference.update( edited );
-            } else if (checkselesailagi.getText().toString().equals( "kuiskeempat" )){
+            } else if (checkselesai.getText().toString().equals( "kuiskeempat" )){
                 DocumentReference documentReference = firebaseFirestore.collection( "Users" ).document( firebaseUser.getUid() );
                 HashMap<String, Object> edited = new HashMap<>();
                 edited.put( "kuis", "4" );
                 documentReference.update( edited );
-            } else if (checkselesailagi.getText().toString().equals( "kuiskelima" )){
+            } else if (checkselesai.getText().toString().equals( "kuiskelima" )){
                 DocumentReference documentReference = firebaseFirestore.collection( "Users" ).document( firebaseUser.getUid() );
                 HashMap<String, Object> edited = new HashMap<>();
                 edited.put( "kuis", "5" );

@@ -1,0 +1,177 @@
+package com.dorleza.saham;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Zalvovel.DetailsFeedActivity;
+import com.Zalvovel.FeedActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class FeedTest extends AppTest {
+
+    @Test
+    public void feedShowsPagesWithLikesAndOpensDetails() throws Exception {
+        signInVerified();
+        FeedActivity feed = start(FeedActivity.class, null);
+        RecyclerView list = FeedActivity.userRV;
+        View first = row(list, 0);
+        assertEquals("budi", text(first, R.id.username));
+        waitUntil(() -> "2 Suka".equals(text(first, R.id.jumlahsuka)));
+        waitUntil(() -> "like".equals(text(first, R.id.id_check_status)));
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 8);
+
+        first.findViewById(R.id.comment).performClick();
+        Intent details = next(feed);
+        assertEquals(DetailsFeedActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("8", details.getStringExtra("idfeed"));
+    }
+
+    @Test
+    public void likingAddsOneOnlyOnce() throws Exception {
+        signInVerified();
+        start(FeedActivity.class, null);
+        View liked = row(FeedActivity.userRV, 0);
+        View other = row(FeedActivity.userRV, 1);
+        waitUntil(() -> "like".equals(text(liked, R.id.id_check_status)) && "1 Suka".equals(text(other, R.id.jumlahsuka)));
+        liked.findViewById(R.id.like).performClick();
+        other.findViewById(R.id.like).performClick();
+        assertEquals("2 Suka", text(liked, R.id.jumlahsuka));
+        assertEquals("2 Suka", text(other, R.id.jumlahsuka));
+        Thread.sleep(500);
+
+        start(FeedActivity.class, null);
+        View again = row(FeedActivity.userRV, 1);
+        waitUntil(() -> "like".equals(text(again, R.id.id_check_status)) && "2 Suka".equals(text(again, R.id.jumlahsuka)));
+        View stillTwo = row(FeedActivity.userRV, 0);
+        waitUntil(() -> "2 Suka".equals(text(stillTwo, R.id.jumlahsuka)));
+    }
+
+    @Test
+    public void feedRowsShowMediaAndAdsByTheirMarkers() throws Exception {
+        signInVerified();
+        start(FeedActivity.class, null);
+        RecyclerView list = FeedActivity.userRV;
+        View textOnly = row(list, 0);
+        assertFalse(shown(textOnly.findViewById(R.id.image_viewer)));
+        assertFalse(shown(textOnly.findViewById(R.id.framelayout_video)));
+        assertFalse(shown(textOnly.findViewById(R.id.nativeads21)));
+        assertTrue(shown(row(list, 1).findViewById(R.id.image_viewer)));
+        assertTrue(shown(row(list, 2).findViewById(R.id.framelayout_video)));
+        View ad = row(list, 3);
+        assertTrue(shown(ad.findViewById(R.id.nativeads21)));
+        assertFalse(shown(ad.findViewById(R.id.jumlahsuka)));
+    }
+
+    @Test
+    public void detailsShowCommentsAndTheirReplies() throws Exception {
+        signInVerified();
+        DetailsFeedActivity details = start(DetailsFeedActivity.class, post("8"));
+        assertEquals("budi", text(details.getWindow().getDecorView(), R.id.username));
+        RecyclerView comments = details.findViewById(R.id.recylerview_comment);
+        View first = row(comments, 0);
+        assertEquals("Sektor perbankan masih menarik menurut saya.", text(first, R.id.isi_pesan));
+        assertEquals(3, comments.getAdapter().getItemCount());
+        waitUntil(() -> shown(first.findViewById(R.id.cslayout2)));
+        assertFalse(shown(row(comments, 1).findViewById(R.id.cslayout2)));
+
+        first.findViewById(R.id.btn_lihatt).performClick();
+        assertTrue(shown(first.findViewById(R.id.lihatbalasan)));
+        assertEquals("Tutup Balasan", text(first, R.id.text_lihat));
+        first.findViewById(R.id.btn_lihatt).performClick();
+        assertFalse(shown(first.findViewById(R.id.lihatbalasan)));
+        assertEquals("Lihat Balasan", text(first, R.id.text_lihat));
+    }
+
+    @Test
+    public void commentingPostsOnlyAMessage() throws Exception {
+        signInVerified();
+        DetailsFeedActivity details = start(DetailsFeedActivity.class, post("8"));
+        row(details.findViewById(R.id.recylerview_comment), 0);
+        assertEquals(null, send(details, ""));
+        assertEquals("Tulis Komentar Di Kolom Komentar", ShadowToast.getTextOfLatestToast());
+
+        Intent reload = send(details, "Saya pilih sektor teknologi.");
+        assertEquals(DetailsFeedActivity.class.getName(), reload.getComponent().getClassName());
+        DetailsFeedActivity again = start(DetailsFeedActivity.class, post("8"));
+        RecyclerView comments = again.findViewById(R.id.recylerview_comment);
+        row(comments, 0);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 4);
+        assertEquals("Saya pilih sektor teknologi.", text(row(comments, 3), R.id.isi_pesan));
+        assertEquals("budi", text(row(comments, 3), R.id.username));
+    }
+
+    @Test
+    public void replyingToACommentStoresAReply() throws Exception {
+        signInVerified();
+        DetailsFeedActivity details = start(DetailsFeedActivity.class, post("8"));
+        View second = row(details.findViewById(R.id.recylerview_comment), 1);
+        second.findViewById(R.id.balaspesan).performClick();
+        EditText box = details.findViewById(R.id.berkomentar);
+        assertEquals("Balas Pesan @~", box.getHint().toString());
+        assertEquals("Membalas Pesan @~budi", text(details.getWindow().getDecorView(), R.id.text_balasid));
+
+        Intent reload = send(details, "Energi juga bagus.");
+        assertEquals(DetailsFeedActivity.class.getName(), reload.getComponent().getClassName());
+        DetailsFeedActivity again = start(DetailsFeedActivity.class, post("8"));
+        View replied = row(again.findViewById(R.id.recylerview_comment), 1);
+        waitUntil(() -> shown(replied.findViewById(R.id.cslayout2)));
+        RecyclerView replies = replied.findViewById(R.id.lihatbalasan);
+        assertEquals(1, replies.getAdapter().getItemCount());
+    }
+
+    private static Bundle post(String idfeed) {
+        Bundle extras = new Bundle();
+        extras.putString("name", "budi");
+        extras.putString("tanggal", "2024-05-08 20:00:00");
+        extras.putString("idfeed", idfeed);
+        extras.putString("imageview", "http://localhost:18080/belajarsaham/media/placeholder.png");
+        extras.putString("pesan", "Menurut kalian, sektor apa yang menarik tahun ini?");
+        extras.putString("image", "false");
+        extras.putString("video", "false");
+        return extras;
+    }
+
+    /** Types the message, presses send and waits for the screen it reloads, if any. */
+    private static Intent send(DetailsFeedActivity details, String message) throws Exception {
+        ((EditText) details.findViewById(R.id.berkomentar)).setText(message);
+        details.findViewById(R.id.button_send).performClick();
+        idle();
+        if (message.isEmpty()) {
+            return next(details);
+        }
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        return next(details);
+    }
+
+    /** Waits for the row at that position to be laid out on screen and returns it. */
+    static View row(RecyclerView list, int position) throws Exception {
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitUntil(() -> {
+            idleFor(50);
+            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        });
+        return holder[0].itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,503 @@
+// Stand-in for the app's PHP server (url_app + "belajarsaham/…": feed pages, likes, comments,
+// replies, published posts). That server can't be had here, so this small HTTP server answers the
+// same endpoints with exactly what the app's callers parse (com.Zalvovel.*, com.dorleza.saham.API).
+// Rows live in memory and start from the class-path resource /backend.json (stubs/data).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * In-memory backend on the JDK's HttpServer, bound to the loopback address, port 18080 unless the
+ * system property {@code backend.port} says otherwise.
+ *
+ * <p>Endpoints (under /belajarsaham/; repeated slashes in the path are collapsed, since one caller
+ * builds "…18080//belajarsaham/…"). Parameters are read from the query string and from an
+ * application/x-www-form-urlencoded body alike:
+ * <ul>
+ * <li>pagination.php?halaman=N – JSON array of page N (5 posts, newest first); [] past the end</li>
+ * <li>numberoflike.php (likeidfeed) – like count as plain text</li>
+ * <li>checklikefeed.php (searchid, searchfeed) – [{"statuslike":"like"}] or []</li>
+ * <li>likefeed.php (id, idfeed, statuslike) – records the like once per user and post; 1</li>
+ * <li>paginationkomentar.php (search) – JSON array of the post's comments, oldest first</li>
+ * <li>createkomentar.php (id, iduser, username, imageview, pesan, tanggal) – stored comment + "kode":"1"</li>
+ * <li>paginationbalaskomentar.php (search) – {"value":"1","result":[…]} or {"value":"0","result":[]}</li>
+ * <li>balaskomentar.php (idkomentar, iduser, username, imageview, komentar) – {"kode":"1"}</li>
+ * <li>paginationpublished.php (search) – {"value","message","result":[that user's posts]}</li>
+ * <li>media/NAME – file stubs/data/media/NAME from the class path (404 when absent)</li>
+ * </ul>
+ * Anything else answers 404.
+ */
+public final class BackendServer {
+
+    private static final int DEFAULT_PORT = 18080;
+    private static final int PAGE_SIZE = 5;
+    private static final String DATA_RESOURCE = "/backend.json";
+    private static final String PREFIX = "/belajarsaham/";
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    /** Guarded by BackendServer.class. Each row is a flat map of string fields. */
+    private static List<Map<String, String>> feeds = new ArrayList<>();
+    private static List<Map<String, String>> likes = new ArrayList<>();
+    private static List<Map<String, String>> comments = new ArrayList<>();
+    private static List<Map<String, String>> replies = new ArrayList<>();
+
+    private BackendServer() {
+    }
+
+    /** Starts the server and keeps running, printing its URL. */
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("Backend stand-in listening on http://localhost:" + port() + "/belajarsaham/");
+        Thread.currentThread().join();
+    }
+
+    /**
+     * Starts the server once per JVM. Calling it again while it runs does not start a second
+     * server: it resets the in-memory rows to backend.json, so each test can begin from the data
+     * file again.
+     */
+    public static synchronized void start() {
+        // Robolectric loads app and test classes through its own sandbox class loader, so this
+        // class may exist more than once in a JVM. Every copy hands over to the one the system
+        // class loader holds, so only one server binds the port and one set of rows is reset.
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (BackendServer.class.getClassLoader() != system) {
+            Class<?> canonical = null;
+            try {
+                canonical = Class.forName(BackendServer.class.getName(), true, system);
+            } catch (ClassNotFoundException | LinkageError e) {
+                // not on the system class path: this copy runs the server itself
+            }
+            if (canonical != null && canonical != BackendServer.class) {
+                try {
+                    canonical.getMethod("start").invoke(null);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    if (cause instanceof RuntimeException) {
+                        throw (RuntimeException) cause;
+                    }
+                    throw new IllegalStateException("backend stand-in: cannot start", cause);
+                }
+            }
+        }
+        loadData();
+        if (server != null) {
+            return;
+        }
+        int port = port();
+        try {
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            s.createContext("/", BackendServer::handle);
+            executor = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            });
+            s.setExecutor(executor);
+            s.start();
+            server = s;
+        } catch (BindException e) {
+            throw new IllegalStateException("backend stand-in: port " + port + " is already in use", e);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in: cannot start on port " + port, e);
+        }
+    }
+
+    private static int port() {
+        return Integer.getInteger("backend.port", DEFAULT_PORT);
+    }
+
+    // ---------------------------------------------------------------- data
+
+    private static synchronized void loadData() {
+        InputStream in = BackendServer.class.getResourceAsStream(DATA_RESOURCE);
+        if (in == null) {
+            throw new IllegalStateException("backend stand-in: class-path resource " + DATA_RESOURCE
+                    + " not found (is stubs/data on the class path?)");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
+            feeds = rows(root, "feeds");
+            likes = rows(root, "likes");
+            comments = rows(root, "comments");
+            replies = rows(root, "replies");
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in: cannot read " + DATA_RESOURCE, e);
+        }
+    }
+
+    private static List<Map<String, String>> rows(JsonObject root, String name) {
+        List<Map<String, String>> out = new ArrayList<>();
+        JsonArray array = root.has(name) ? root.getAsJsonArray(name) : new JsonArray();
+        for (JsonElement element : array) {
+            Map<String, String> row = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                JsonElement v = field.getValue();
+                row.put(field.getKey(), v.isJsonNull() ? "" : v.getAsString());
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static Map<String, String> pick(Map<String, String> row, String... keys) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (String k : keys) {
+            out.put(k, row.getOrDefault(k, ""));
+        }
+        return out;
+    }
+
+    private static Map<String, String> feedJson(Map<String, String> row) {
+        return pick(row, "id", "username", "imageview", "tanggal", "pesan", "idfeed", "iklan", "image", "video");
+    }
+
+    /** Feeds newest first: by tanggal, then by numeric idfeed, both descending. */
+    private static List<Map<String, String>> feedsNewestFirst() {
+        List<Map<String, String>> sorted = new ArrayList<>(feeds);
+        sorted.sort(Comparator.<Map<String, String>, String>comparing(r -> r.getOrDefault("tanggal", ""))
+                .thenComparingLong(r -> number(r.get("idfeed")))
+                .reversed());
+        return sorted;
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s == null ? "" : s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String nextId(List<Map<String, String>> table, String key) {
+        long max = 0;
+        for (Map<String, String> r : table) {
+            max = Math.max(max, number(r.get(key)));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** True when both are present and equal; a missing parameter matches nothing. */
+    private static boolean same(String field, String param) {
+        return field != null && param != null && field.equals(param);
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    private static Reply json(Object o) {
+        return new Reply(200, "application/json; charset=UTF-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply text(String s) {
+        return new Reply(200, "text/plain; charset=UTF-8", s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply notFound() {
+        return new Reply(404, "text/plain; charset=UTF-8", "Not Found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = requestPath(exchange.getRequestURI());
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            reply = route(path, params);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Reply(500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.getResponseHeaders().set("Cache-Control", "no-cache");
+        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(reply.status, head ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) {
+                out.write(reply.body);
+            }
+        }
+    }
+
+    /**
+     * The request path with repeated slashes collapsed. A target such as "//belajarsaham/x.php"
+     * (one caller builds url_app + "/belajarsaham/…") parses as a URI whose authority is
+     * "belajarsaham", so the path is taken from the raw request target instead.
+     */
+    private static String requestPath(URI uri) {
+        String target = uri.isAbsolute() ? uri.getRawPath() : uri.toString();
+        if (target == null) {
+            target = "/";
+        }
+        int cut = target.indexOf('?');
+        if (cut >= 0) {
+            target = target.substring(0, cut);
+        }
+        cut = target.indexOf('#');
+        if (cut >= 0) {
+            target = target.substring(0, cut);
+        }
+        return target.replaceAll("/{2,}", "/");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buf.write(chunk, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    /** Decodes key=value&… (form body or query string) with URLDecoder, UTF-8. */
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (blank(raw)) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Reply route(String path, Map<String, String> p) {
+        if (!path.startsWith(PREFIX)) {
+            return notFound();
+        }
+        String name = path.substring(PREFIX.length());
+        if (name.startsWith("media/")) {
+            return media(name.substring("media/".length()));
+        }
+        synchronized (BackendServer.class) {
+            switch (name) {
+                case "pagination.php":
+                    return pagination(p.get("halaman"));
+                case "numberoflike.php":
+                    return numberOfLike(p.get("likeidfeed"));
+                case "checklikefeed.php":
+                    return checkLike(p.get("searchid"), p.get("searchfeed"));
+                case "likefeed.php":
+                    return like(p.get("id"), p.get("idfeed"), p.get("statuslike"));
+                case "paginationkomentar.php":
+                    return comments(p.get("search"));
+                case "createkomentar.php":
+                    return createComment(p);
+                case "paginationbalaskomentar.php":
+                    return replies(p.get("search"));
+                case "balaskomentar.php":
+                    return createReply(p);
+                case "paginationpublished.php":
+                    return published(p.get("search"));
+                default:
+                    return notFound();
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    private static Reply pagination(String halaman) {
+        long page = Math.max(1, number(halaman));
+        List<Map<String, String>> sorted = feedsNewestFirst();
+        List<Map<String, String>> out = new ArrayList<>();
+        long from = (page - 1) * PAGE_SIZE;
+        for (long i = from; i < Math.min(sorted.size(), from + PAGE_SIZE); i++) {
+            out.add(feedJson(sorted.get((int) i)));
+        }
+        return json(out);
+    }
+
+    private static Reply numberOfLike(String idfeed) {
+        int count = 0;
+        for (Map<String, String> l : likes) {
+            if (same(l.get("idfeed"), idfeed) && "like".equals(l.get("statuslike"))) {
+                count++;
+            }
+        }
+        return text(String.valueOf(count));
+    }
+
+    private static Reply checkLike(String uid, String idfeed) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> l : likes) {
+            if (same(l.get("iduser"), uid) && same(l.get("idfeed"), idfeed)) {
+                out.add(pick(l, "statuslike"));
+            }
+        }
+        return json(out);
+    }
+
+    private static Reply like(String uid, String idfeed, String status) {
+        if (blank(uid) || blank(idfeed)) {
+            return text("0");
+        }
+        for (Map<String, String> l : likes) {
+            if (same(l.get("iduser"), uid) && same(l.get("idfeed"), idfeed)) {
+                return text("1"); // already liked: recorded once per user and post
+            }
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("iduser", uid);
+        row.put("idfeed", idfeed);
+        row.put("statuslike", blank(status) ? "like" : status);
+        likes.add(row);
+        return text("1");
+    }
+
+    private static Reply comments(String idfeed) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> c : comments) {
+            if (same(c.get("idfeed"), idfeed)) {
+                out.add(pick(c, "username", "imageview", "pesan", "tanggal", "idkomentar"));
+            }
+        }
+        return json(out);
+    }
+
+    private static Reply createComment(Map<String, String> p) {
+        if (blank(p.get("id")) || blank(p.get("pesan"))) {
+            return json(Collections.singletonMap("kode", "0"));
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("idkomentar", nextId(comments, "idkomentar"));
+        row.put("idfeed", p.get("id"));
+        row.put("iduser", p.getOrDefault("iduser", ""));
+        row.put("username", p.getOrDefault("username", ""));
+        row.put("imageview", p.getOrDefault("imageview", ""));
+        row.put("pesan", p.get("pesan"));
+        row.put("tanggal", blank(p.get("tanggal"))
+                ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : p.get("tanggal"));
+        comments.add(row);
+        Map<String, String> out = pick(row, "username", "imageview", "pesan", "tanggal", "idkomentar");
+        out.put("kode", "1");
+        return json(out);
+    }
+
+    private static Reply replies(String idkomentar) {
+        List<Map<String, String>> result = new ArrayList<>();
+        for (Map<String, String> r : replies) {
+            if (same(r.get("idkomentar"), idkomentar)) {
+                result.add(pick(r, "komentar", "username", "imageview"));
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("value", result.isEmpty() ? "0" : "1");
+        out.put("result", result);
+        return json(out);
+    }
+
+    private static Reply createReply(Map<String, String> p) {
+        if (blank(p.get("idkomentar")) || blank(p.get("komentar"))) {
+            return json(Collections.singletonMap("kode", "0"));
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("idbalas", nextId(replies, "idbalas"));
+        row.put("idkomentar", p.get("idkomentar"));
+        row.put("iduser", p.getOrDefault("iduser", ""));
+        row.put("username", p.getOrDefault("username", ""));
+        row.put("imageview", p.getOrDefault("imageview", ""));
+        row.put("komentar", p.get("komentar"));
+        replies.add(row);
+        return json(Collections.singletonMap("kode", "1"));
+    }
+
+    private static Reply published(String uid) {
+        List<Map<String, String>> result = new ArrayList<>();
+        for (Map<String, String> f : feedsNewestFirst()) {
+            if (same(f.get("id"), uid)) {
+                result.add(feedJson(f));
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("value", result.isEmpty() ? "0" : "1");
+        out.put("message", result.isEmpty() ? "Tidak ada postingan" : "Postingan ditemukan");
+        out.put("result", result);
+        return json(out);
+    }
+
+    private static Reply media(String file) {
+        if (!file.matches("[A-Za-z0-9._-]+") || file.startsWith(".")) {
+            return notFound();
+        }
+        try (InputStream in = BackendServer.class.getResourceAsStream("/media/" + file)) {
+            if (in == null) {
+                return notFound();
+            }
+            return new Reply(200, contentType(file), readAll(in));
+        } catch (IOException e) {
+            return notFound();
+        }
+    }
+
+    private static String contentType(String file) {
+        String f = file.toLowerCase();
+        if (f.endsWith(".png")) {
+            return "image/png";
+        }
+        if (f.endsWith(".jpg") || f.endsWith(".jpeg")) {
+            return "image/jpeg";
+        }
+        if (f.endsWith(".mp4")) {
+            return "video/mp4";
+        }
+        return "application/octet-stream";
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served by the package
+// registries available here. It holds only the members the app calls, so the app's code compiles and
+// runs on the JVM: every load succeeds, callbacks arrive on the main thread, nothing is fetched.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/** Result of InterstitialAd.load; the app overrides both methods. */
+public abstract class InterstitialAdLoadCallback {
+
+    public InterstitialAdLoadCallback() {
+    }
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
