@@ -19,30 +19,24 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * In-memory backend on the JDK's HttpServer, bound to the loopback address, port 18080 unless the
  * system property {@code backend.port} says otherwise.
  *
- * <p>Endpoints (under /belajarsaham/; repeated slashes in the path are collapsed, since one caller
- * builds "…18080//belajarsaham/…"). Parameters are read from the query string and from an
+ * <p>Endpoints (under /belajarsaham/). Parameters are read from the query string and from an
  * application/x-www-form-urlencoded body alike:
  * <ul>
  * <li>pagination.php?halaman=N – JSON array of page N (5 posts, newest first); [] past the end</li>
@@ -68,7 +62,6 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static HttpServer server;
-    private static ExecutorService executor;
 
     /** Guarded by BackendServer.class. Each row is a flat map of string fields. */
     private static List<Map<String, String>> feeds = new ArrayList<>();
@@ -92,51 +85,22 @@ public final class BackendServer {
      * file again.
      */
     public static synchronized void start() {
-        // Robolectric loads app and test classes through its own sandbox class loader, so this
-        // class may exist more than once in a JVM. Every copy hands over to the one the system
-        // class loader holds, so only one server binds the port and one set of rows is reset.
-        ClassLoader system = ClassLoader.getSystemClassLoader();
-        if (BackendServer.class.getClassLoader() != system) {
-            Class<?> canonical = null;
-            try {
-                canonical = Class.forName(BackendServer.class.getName(), true, system);
-            } catch (ClassNotFoundException | LinkageError e) {
-                // not on the system class path: this copy runs the server itself
-            }
-            if (canonical != null && canonical != BackendServer.class) {
-                try {
-                    canonical.getMethod("start").invoke(null);
-                    return;
-                } catch (ReflectiveOperationException e) {
-                    Throwable cause = e.getCause() != null ? e.getCause() : e;
-                    if (cause instanceof RuntimeException) {
-                        throw (RuntimeException) cause;
-                    }
-                    throw new IllegalStateException("backend stand-in: cannot start", cause);
-                }
-            }
-        }
         loadData();
         if (server != null) {
             return;
         }
-        int port = port();
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            s.createContext("/", BackendServer::handle);
-            executor = Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "backend-stand-in");
-                t.setDaemon(true);
-                return t;
-            });
-            s.setExecutor(executor);
-            s.start();
-            server = s;
-        } catch (BindException e) {
-            throw new IllegalStateException("backend stand-in: port " + port + " is already in use", e);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in: cannot start on port " + port, e);
+            throw new IllegalStateException("backend stand-in: cannot listen on port " + port(), e);
         }
+        server.createContext("/", BackendServer::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
     }
 
     private static int port() {
@@ -249,47 +213,15 @@ public final class BackendServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        Reply reply;
-        try {
-            String path = requestPath(exchange.getRequestURI());
-            Map<String, String> params = new HashMap<>();
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-            reply = route(path, params);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            reply = new Reply(500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        }
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        Reply reply = route(exchange.getRequestURI().getPath(), params);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.getResponseHeaders().set("Cache-Control", "no-cache");
-        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(reply.status, head ? -1 : reply.body.length);
+        exchange.sendResponseHeaders(reply.status, reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            if (!head) {
-                out.write(reply.body);
-            }
+            out.write(reply.body);
         }
-    }
-
-    /**
-     * The request path with repeated slashes collapsed. A target such as "//belajarsaham/x.php"
-     * (one caller builds url_app + "/belajarsaham/…") parses as a URI whose authority is
-     * "belajarsaham", so the path is taken from the raw request target instead.
-     */
-    private static String requestPath(URI uri) {
-        String target = uri.isAbsolute() ? uri.getRawPath() : uri.toString();
-        if (target == null) {
-            target = "/";
-        }
-        int cut = target.indexOf('?');
-        if (cut >= 0) {
-            target = target.substring(0, cut);
-        }
-        cut = target.indexOf('#');
-        if (cut >= 0) {
-            target = target.substring(0, cut);
-        }
-        return target.replaceAll("/{2,}", "/");
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -386,9 +318,6 @@ public final class BackendServer {
     }
 
     private static Reply like(String uid, String idfeed, String status) {
-        if (blank(uid) || blank(idfeed)) {
-            return text("0");
-        }
         for (Map<String, String> l : likes) {
             if (same(l.get("iduser"), uid) && same(l.get("idfeed"), idfeed)) {
                 return text("1"); // already liked: recorded once per user and post
@@ -397,7 +326,7 @@ public final class BackendServer {
         Map<String, String> row = new LinkedHashMap<>();
         row.put("iduser", uid);
         row.put("idfeed", idfeed);
-        row.put("statuslike", blank(status) ? "like" : status);
+        row.put("statuslike", status);
         likes.add(row);
         return text("1");
     }
@@ -413,9 +342,6 @@ public final class BackendServer {
     }
 
     private static Reply createComment(Map<String, String> p) {
-        if (blank(p.get("id")) || blank(p.get("pesan"))) {
-            return json(Collections.singletonMap("kode", "0"));
-        }
         Map<String, String> row = new LinkedHashMap<>();
         row.put("idkomentar", nextId(comments, "idkomentar"));
         row.put("idfeed", p.get("id"));
@@ -423,8 +349,7 @@ public final class BackendServer {
         row.put("username", p.getOrDefault("username", ""));
         row.put("imageview", p.getOrDefault("imageview", ""));
         row.put("pesan", p.get("pesan"));
-        row.put("tanggal", blank(p.get("tanggal"))
-                ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : p.get("tanggal"));
+        row.put("tanggal", p.get("tanggal"));
         comments.add(row);
         Map<String, String> out = pick(row, "username", "imageview", "pesan", "tanggal", "idkomentar");
         out.put("kode", "1");
@@ -445,9 +370,6 @@ public final class BackendServer {
     }
 
     private static Reply createReply(Map<String, String> p) {
-        if (blank(p.get("idkomentar")) || blank(p.get("komentar"))) {
-            return json(Collections.singletonMap("kode", "0"));
-        }
         Map<String, String> row = new LinkedHashMap<>();
         row.put("idbalas", nextId(replies, "idbalas"));
         row.put("idkomentar", p.get("idkomentar"));
@@ -474,30 +396,13 @@ public final class BackendServer {
     }
 
     private static Reply media(String file) {
-        if (!file.matches("[A-Za-z0-9._-]+") || file.startsWith(".")) {
-            return notFound();
-        }
         try (InputStream in = BackendServer.class.getResourceAsStream("/media/" + file)) {
             if (in == null) {
                 return notFound();
             }
-            return new Reply(200, contentType(file), readAll(in));
+            return new Reply(200, file.endsWith(".png") ? "image/png" : "video/mp4", readAll(in));
         } catch (IOException e) {
             return notFound();
         }
-    }
-
-    private static String contentType(String file) {
-        String f = file.toLowerCase();
-        if (f.endsWith(".png")) {
-            return "image/png";
-        }
-        if (f.endsWith(".jpg") || f.endsWith(".jpeg")) {
-            return "image/jpeg";
-        }
-        if (f.endsWith(".mp4")) {
-            return "video/mp4";
-        }
-        return "application/octet-stream";
     }
 }

@@ -204,8 +204,8 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
             expandableview.setAdapter(itemAdapterBalasanKomentar);
             expandableview.setLayoutManager(layoutManager);
 
-               // Replies are fetched once, when the holder is created, not on each bind, so a
-               // reused holder keeps the replies from its first fetch.
+               // Replies are fetched once per holder, not on each bind, so a reused holder keeps
+               // the replies from its first fetch.
                url = itemView.getContext().getResources().getString(R.string.url_app) + "belajarsaham/paginationbalaskomentar.php";
                StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                    @Override
@@ -290,8 +290,14 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
                    }
                };
 
-               // A new request queue is created for every holder instead of a shared one.
-               Volley.newRequestQueue(itemView.getContext()).add(stringRequest);
+               // A new request queue is created for every holder instead of a shared one. The
+               // request is sent once the row is attached, after its first bind has set the id.
+               itemView.post(new Runnable() {
+                   @Override
+                   public void run() {
+                       Volley.newRequestQueue(itemView.getContext()).add(stringRequest);
+                   }
+               });
 
         }
     }

@@ -46,9 +46,6 @@ public class FirebaseFirestore {
     }
 
     public CollectionReference collection(String collectionPath) {
-        if (collectionPath == null || collectionPath.isEmpty()) {
-            throw new IllegalArgumentException("collection path must not be empty");
-        }
         return new CollectionReference(this, collectionPath);
     }
 
