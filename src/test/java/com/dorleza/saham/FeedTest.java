@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +18,12 @@ import com.Zalvovel.FeedActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class FeedTest extends AppTest {
 
@@ -53,7 +58,8 @@ public class FeedTest extends AppTest {
         other.findViewById(R.id.like).performClick();
         assertEquals("2 Suka", text(liked, R.id.jumlahsuka));
         assertEquals("2 Suka", text(other, R.id.jumlahsuka));
-        Thread.sleep(500);
+        waitUntil(() -> "2".equals(likes("7")));
+        assertEquals("2", likes("8"));
 
         start(FeedActivity.class, null);
         View again = row(FeedActivity.userRV, 1);
@@ -162,13 +168,23 @@ public class FeedTest extends AppTest {
     /** Waits for the row at that position to be laid out on screen and returns it. */
     static View row(RecyclerView list, int position) throws Exception {
         waitUntil(() -> list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         waitUntil(() -> {
+            // again each time: a row's VideoView takes focus when made, and the list scrolls to it
+            list.scrollToPosition(position);
             idleFor(50);
             return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
         });
         return holder[0].itemView;
+    }
+
+    /** The backend's like count for a post. */
+    private static String likes(String idfeed) {
+        try (InputStream in = new URL("http://localhost:18080/belajarsaham/numberoflike.php?likeidfeed=" + idfeed).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static String text(View parent, int id) {

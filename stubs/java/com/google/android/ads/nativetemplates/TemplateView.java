@@ -5,19 +5,15 @@ package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * View usable in XML layouts that shows a native ad. setNativeAd shows one small TextView reading
- * "Iklan" (added the first time only).
+ * View usable in XML layouts that shows a native ad the way the banner stand-in shows its ad: one
+ * small label reading "Iklan".
  */
-public class TemplateView extends FrameLayout {
-
-    private TextView label;
+public class TemplateView extends AdView {
 
     public TemplateView(Context context) {
         super(context);
@@ -28,12 +24,6 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        if (label == null) {
-            label = new TextView(getContext());
-            label.setText("Iklan");
-            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            addView(label, new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        }
+        loadAd(null);
     }
 }
