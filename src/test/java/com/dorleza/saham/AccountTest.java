@@ -52,10 +52,7 @@ public class AccountTest extends AppTest {
                 {R.id.button_kuis, KuisActivity.class}, {R.id.button_postingan, PostinganDitinjau.class},
                 {R.id.button_rate, RateAppActivity.class}, {R.id.button_bug, BugActivity.class},
                 {R.id.button_follow, FollowActivity.class}, {R.id.button_card, CardView2.class}};
-        for (Object[] button : buttons) {
-            Intent opened = click(tools, (Integer) button[0]);
-            assertEquals(((Class<?>) button[1]).getName(), opened.getComponent().getClassName());
-        }
+        opensEach(tools, buttons);
     }
 
     private static Intent signIn(AccountEarly account, String email, String password) {

@@ -1,5 +1,6 @@
 package com.dorleza.saham;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,14 @@ public abstract class AppTest {
         activity.findViewById(id).performClick();
         idle();
         return next(activity);
+    }
+
+    /** Taps each {button id, screen class} pair's button and checks that it opens that screen. */
+    static void opensEach(Activity menu, Object[][] buttons) {
+        for (Object[] button : buttons) {
+            Intent opened = click(menu, (Integer) button[0]);
+            assertEquals(((Class<?>) button[1]).getName(), opened.getComponent().getClassName());
+        }
     }
 
     /** Pulls the list down, as a user does to refresh. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -77,10 +78,9 @@ public class HomeTest extends AppTest {
                 {R.id.buttonstock8, MainActivityStock7.class}, {R.id.buttoncard9, MainActivityStock9.class},
                 {R.id.button_stock11, MainActivityStock1.class}, {R.id.button_stock12, MainActivityStock2.class},
                 {R.id.button_stock13, MainActivityStock3.class}};
+        opensEach(home, cards);
         for (Object[] card : cards) {
-            Intent opened = click(home, (Integer) card[0]);
-            assertEquals(((Class<?>) card[1]).getName(), opened.getComponent().getClassName());
-            start((Class<? extends android.app.Activity>) card[1], null);
+            start((Class<? extends Activity>) card[1], null);
         }
     }
 

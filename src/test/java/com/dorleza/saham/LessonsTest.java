@@ -116,13 +116,6 @@ public class LessonsTest extends AppTest {
         }
     }
 
-    private static void opensEach(Activity menu, Object[][] buttons) {
-        for (Object[] button : buttons) {
-            Intent opened = click(menu, (Integer) button[0]);
-            assertEquals(((Class<?>) button[1]).getName(), opened.getComponent().getClassName());
-        }
-    }
-
     /** Reads a view of the lesson's second slide, which the pager lays out next to the first. */
     private static String secondSlide(Activity lesson, int slides, int viewId) {
         ViewPager pager = lesson.findViewById(R.id.slide_pager);
