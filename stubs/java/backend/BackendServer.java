@@ -148,8 +148,19 @@ public final class BackendServer {
         return out;
     }
 
-    private static Map<String, String> feedJson(Map<String, String> row) {
-        return pick(row, "id", "username", "imageview", "tanggal", "pesan", "idfeed", "iklan", "image", "video");
+    private static final String[] FEED_FIELDS =
+            {"id", "username", "imageview", "tanggal", "pesan", "idfeed", "iklan", "image", "video"};
+
+    /** The rows whose field equals value, each cut down to the given keys. */
+    private static List<Map<String, String>> select(List<Map<String, String>> rows, String field, String value,
+                                                    String... keys) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> row : rows) {
+            if (same(row.get(field), value)) {
+                out.add(pick(row, keys));
+            }
+        }
+        return out;
     }
 
     /** Feeds newest first: by tanggal, then by numeric idfeed, both descending. */
@@ -180,10 +191,6 @@ public final class BackendServer {
     /** True when both are present and equal; a missing parameter matches nothing. */
     private static boolean same(String field, String param) {
         return field != null && param != null && field.equals(param);
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.isEmpty();
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -236,7 +243,7 @@ public final class BackendServer {
 
     /** Decodes key=value&… (form body or query string) with URLDecoder, UTF-8. */
     private static void parseForm(String raw, Map<String, String> into) {
-        if (blank(raw)) {
+        if (raw == null || raw.isEmpty()) {
             return;
         }
         for (String pair : raw.split("&")) {
@@ -292,7 +299,7 @@ public final class BackendServer {
         List<Map<String, String>> out = new ArrayList<>();
         long from = (page - 1) * PAGE_SIZE;
         for (long i = from; i < Math.min(sorted.size(), from + PAGE_SIZE); i++) {
-            out.add(feedJson(sorted.get((int) i)));
+            out.add(pick(sorted.get((int) i), FEED_FIELDS));
         }
         return json(out);
     }
@@ -332,13 +339,7 @@ public final class BackendServer {
     }
 
     private static Reply comments(String idfeed) {
-        List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> c : comments) {
-            if (same(c.get("idfeed"), idfeed)) {
-                out.add(pick(c, "username", "imageview", "pesan", "tanggal", "idkomentar"));
-            }
-        }
-        return json(out);
+        return json(select(comments, "idfeed", idfeed, "username", "imageview", "pesan", "tanggal", "idkomentar"));
     }
 
     private static Reply createComment(Map<String, String> p) {
@@ -357,12 +358,7 @@ public final class BackendServer {
     }
 
     private static Reply replies(String idkomentar) {
-        List<Map<String, String>> result = new ArrayList<>();
-        for (Map<String, String> r : replies) {
-            if (same(r.get("idkomentar"), idkomentar)) {
-                result.add(pick(r, "komentar", "username", "imageview"));
-            }
-        }
+        List<Map<String, String>> result = select(replies, "idkomentar", idkomentar, "komentar", "username", "imageview");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("value", result.isEmpty() ? "0" : "1");
         out.put("result", result);
@@ -382,12 +378,7 @@ public final class BackendServer {
     }
 
     private static Reply published(String uid) {
-        List<Map<String, String>> result = new ArrayList<>();
-        for (Map<String, String> f : feedsNewestFirst()) {
-            if (same(f.get("id"), uid)) {
-                result.add(feedJson(f));
-            }
-        }
+        List<Map<String, String>> result = select(feedsNewestFirst(), "id", uid, FEED_FIELDS);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("value", result.isEmpty() ? "0" : "1");
         out.put("message", result.isEmpty() ? "Tidak ada postingan" : "Postingan ditemukan");
