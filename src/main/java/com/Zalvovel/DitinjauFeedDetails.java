@@ -64,8 +64,7 @@ public class DitinjauFeedDetails extends AppCompatActivity {
         idgambar.setText(g);
         idvideo.setText(v);
 
-        // The video check sits inside the image branch, so a video shows only when the image value
-        // is not "false". In that case the video replaces the image.
+        // A video, when present, replaces the image.
         if (idgambar.getText().toString().equals("false")){
             imageViewPost.setVisibility(View.GONE);
         }else {
@@ -73,6 +72,7 @@ public class DitinjauFeedDetails extends AppCompatActivity {
             Glide.with(DitinjauFeedDetails.this)
                     .load(idgambar.getText().toString())
                     .into(imageViewPost);
+        }
             if (idvideo.getText().toString().equals("false")){
                 videoView.setVisibility(View.GONE);
             }else {
@@ -90,6 +90,5 @@ public class DitinjauFeedDetails extends AppCompatActivity {
                 });
                 videoView.start();
             }
-        }
     }
 }

@@ -296,6 +296,7 @@ public class FeedActivity extends AppCompatActivity {
                                 jsonObject.getString("image"),
                                 jsonObject.getString("video")));
                     }
+                    userRVAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

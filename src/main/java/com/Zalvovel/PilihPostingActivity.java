@@ -382,7 +382,7 @@ public class PilihPostingActivity extends AppCompatActivity {
             Map<String, Object> h = new HashMap<>();
             h.put("id", iduser);
             h.put("tanggal", saveCurrentDate);
-            h.put("idfeed", "");
+            h.put("idfeed", idString);
             h.put("iklan", "t");
             h.put("username", username);
             h.put("imageview", imageuser);
@@ -451,7 +451,7 @@ public class PilihPostingActivity extends AppCompatActivity {
             Map<String,Object> h=new HashMap<>();
             h.put("id",userid);
             h.put("tanggal",saveCurrentDate);
-            h.put("idfeed","");
+            h.put("idfeed",idString);
             h.put("iklan","t");
             h.put("pesan",teksidgambar);
             h.put("image",downloadImageUrl);
@@ -521,7 +521,7 @@ public class PilihPostingActivity extends AppCompatActivity {
             Map<String,Object> h=new HashMap<>();
             h.put("id",userid);
             h.put("tanggal",saveCurrentDate);
-            h.put("idfeed","");
+            h.put("idfeed",idString);
             h.put("iklan","t");
             h.put("pesan",teksgambar);
             h.put("image","false");

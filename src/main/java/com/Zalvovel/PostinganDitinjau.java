@@ -176,7 +176,7 @@ public class PostinganDitinjau extends AppCompatActivity {
                                         int visibleItemCount = linearLayoutManager.getChildCount();
                                         totalItemCount = linearLayoutManager.getItemCount();
 
-                                        if (totalItemCount == limit) {
+                                        if (totalItemCount < limit) {
 
 
                                         } else if (totalItemCount >= limit) {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.example.saham.StartApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -111,6 +112,12 @@ public abstract class AppTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Drags a finger up the view, as a user scrolls a list towards its end. */
+    static void drag(View view) {
+        StartApp.drag(view);
+        idle();
     }
 
     static boolean shown(View view) {

@@ -38,13 +38,15 @@ public class FeedTest extends AppTest {
         waitUntil(() -> "like".equals(text(first, R.id.id_check_status)));
         assertEquals(5, list.getAdapter().getItemCount());
 
-        list.scrollToPosition(4);
-        waitUntil(() -> list.getAdapter().getItemCount() == 8);
-
         first.findViewById(R.id.comment).performClick();
         Intent details = next(feed);
         assertEquals(DetailsFeedActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("8", details.getStringExtra("idfeed"));
+
+        waitUntil(() -> {
+            drag(list);
+            return list.findViewHolderForAdapterPosition(7) != null;
+        });
     }
 
     @Test

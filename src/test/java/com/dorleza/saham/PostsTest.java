@@ -41,7 +41,7 @@ import java.nio.file.Files;
 public class PostsTest extends AppTest {
 
     @Test
-    public void textPostGoesToReviewAndOpensTheReviewScreen() {
+    public void textPostGoesToReviewAndCanBeDeletedThere() throws Exception {
         signInVerified();
         PilihPostingActivity compose = start(PilihPostingActivity.class, null);
         compose.findViewById(R.id.rltv_teks).performClick();
@@ -51,6 +51,15 @@ public class PostsTest extends AppTest {
         assertEquals("false", post.getString("image"));
         assertEquals("false", post.getString("video"));
         assertEquals("budi", post.getString("username"));
+
+        PostinganDitinjau review = start(PostinganDitinjau.class, null);
+        row(review.findViewById(R.id.recylerview), 0).findViewById(R.id.dotss).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("delete_saatditinjau", posts("pesan", "Belajar saham itu seru.").getDocuments().get(0).getString("statusfeed"));
+        review = start(PostinganDitinjau.class, null);
+        assertEquals("feed100006", text(row(review.findViewById(R.id.recylerview), 0), R.id.id_feed));
     }
 
     @Test
@@ -98,25 +107,20 @@ public class PostsTest extends AppTest {
         for (int i = 0; i < kinds.length; i++) {
             assertEquals(kinds[i], text(row(list, i), R.id.jenis_posting));
         }
-        View newest = row(list, 0);
-        assertEquals("feed100006", text(newest, R.id.id_feed));
-        newest.findViewById(R.id.relative_feed).performClick();
+        assertEquals("feed100006", text(row(list, 0), R.id.id_feed));
+        waitUntil(() -> {
+            drag(list);
+            return list.getAdapter().getItemCount() == 6;
+        });
+        assertEquals("feed100001", text(row(list, 5), R.id.id_feed));
+
+        View video = row(list, 3);
+        video.findViewById(R.id.relative_feed).performClick();
         Intent details = next(review);
         assertEquals(DitinjauFeedDetails.class.getName(), details.getComponent().getClassName());
         DitinjauFeedDetails opened = (DitinjauFeedDetails) start(DitinjauFeedDetails.class, details.getExtras());
-        assertEquals(text(newest, R.id.isi_pesan), text(opened.getWindow().getDecorView(), R.id.isi_pesan));
-    }
-
-    @Test
-    public void deletingAPostUnderReviewMarksIt() throws Exception {
-        signInVerified();
-        PostinganDitinjau review = start(PostinganDitinjau.class, null);
-        row(review.findViewById(R.id.recylerview), 0).findViewById(R.id.dotss).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(1, posts("statusfeed", "delete_saatditinjau").size());
-        assertEquals("feed100006", posts("statusfeed", "delete_saatditinjau").getDocuments().get(0).getString("idfeed"));
+        assertEquals(text(video, R.id.isi_pesan), text(opened.getWindow().getDecorView(), R.id.isi_pesan));
+        assertTrue(shown(opened.findViewById(R.id.video_view_id)));
     }
 
     @Test
