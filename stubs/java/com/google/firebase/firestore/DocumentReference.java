@@ -22,10 +22,11 @@ public class DocumentReference {
 
     /**
      * Calls the listener on the main thread with the document as it is now, then again after
-     * every write to it. A missing document gives a snapshot whose fields are all null.
+     * every write to it, until the registration is removed. A missing document gives a snapshot
+     * whose fields are all null.
      */
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        firestore.listen(collection, id, listener);
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        return firestore.listen(collection, id, listener);
     }
 
     /** Replaces the whole document with these fields; the task is already complete. */

@@ -90,11 +90,16 @@ public class FirebaseFirestore {
     }
 
     /** Registers the listener and delivers the document's current state to it. */
-    synchronized void listen(String collection, String id, EventListener<DocumentSnapshot> listener) {
-        listeners.computeIfAbsent(collection, k -> new LinkedHashMap<>())
-                .computeIfAbsent(id, k -> new ArrayList<>())
-                .add(listener);
-        deliver(listener, snapshot(collection, id));
+    synchronized ListenerRegistration listen(String collection, String id, EventListener<DocumentSnapshot> listener) {
+        List<EventListener<DocumentSnapshot>> list = listeners.computeIfAbsent(collection, k -> new LinkedHashMap<>())
+                .computeIfAbsent(id, k -> new ArrayList<>());
+        list.add(listener);
+        deliver(list, listener, snapshot(collection, id));
+        return () -> {
+            synchronized (this) {
+                list.remove(listener);
+            }
+        };
     }
 
     private void notifyListeners(String collection, String id) {
@@ -105,12 +110,21 @@ public class FirebaseFirestore {
         }
         for (EventListener<DocumentSnapshot> listener : new ArrayList<>(list)) {
             // Each listener gets its own snapshot of the state right after this write.
-            deliver(listener, snapshot(collection, id));
+            deliver(list, listener, snapshot(collection, id));
         }
     }
 
-    private static void deliver(EventListener<DocumentSnapshot> listener, DocumentSnapshot value) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(value, null));
+    /** Posts the snapshot to the main thread; a listener removed before then gets nothing. */
+    private void deliver(List<EventListener<DocumentSnapshot>> list,
+                         EventListener<DocumentSnapshot> listener, DocumentSnapshot value) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                if (!list.contains(listener)) {
+                    return;
+                }
+            }
+            listener.onEvent(value, null);
+        });
     }
 
     private static Map<String, Map<String, Map<String, Object>>> loadData() {
