@@ -96,7 +96,7 @@ public class MainActivity1 extends AppCompatActivity {
         list = new ArrayList<>();
         // Each entry has the form "TERM\nmeaning". The row shows the whole string, and the search
         // filter also matches against the whole string.
-        list.add("\bSTOCK SPLIT\b\nPemecahan jumlah lembar saham menjadi lebih banyak");
+        list.add("STOCK SPLIT\nPemecahan jumlah lembar saham menjadi lebih banyak");
         list.add("REVERSE STOCK\nPengecilan jumlah lembar saham menjadi lebih sedikit");
         list.add("CUAN\nKeuntungan atau Profit");
         list.add("SEROK\nMemborong saham ");

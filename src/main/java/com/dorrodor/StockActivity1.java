@@ -184,7 +184,7 @@ public class StockActivity1 extends AppCompatActivity {
             // The HTML entity renders as a bullet character.
             mDots[i].setText(Html.fromHtml("&#8226"));
             mDots[i].setTextSize(35);
-            mDots[i].setTextColor(getResources().getColor(R.color.white));
+            mDots[i].setTextColor(getResources().getColor(R.color.grey));
             mDotLayout.addView(mDots[i]);
         }
 

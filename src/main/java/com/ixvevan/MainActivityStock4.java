@@ -210,9 +210,10 @@ public class MainActivityStock4 extends AppCompatActivity {
                 buttonopen42();
                 // Navigation starts first. The interstitial is shown only if its load callback has
                 // already run; otherwise the tap just navigates and logs. Buttons 42, 45, 46 and
-                // 47 all use this same mInterstialAd.
+                // 47 all use this same mInterstialAd, which is shown once and then cleared.
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock4.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 };
@@ -252,6 +253,7 @@ public class MainActivityStock4 extends AppCompatActivity {
                 buttonopen45();
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock4.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 };
@@ -267,6 +269,7 @@ public class MainActivityStock4 extends AppCompatActivity {
                 buttonopen46();
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock4.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 };
@@ -282,6 +285,7 @@ public class MainActivityStock4 extends AppCompatActivity {
                 buttonopen47();
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock4.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 };

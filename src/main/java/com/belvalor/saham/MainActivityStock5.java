@@ -205,6 +205,7 @@ public class MainActivityStock5 extends AppCompatActivity {
                 buttonopen52();
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock5.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -222,6 +223,7 @@ public class MainActivityStock5 extends AppCompatActivity {
                 buttonopen53();
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock5.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -239,6 +241,7 @@ public class MainActivityStock5 extends AppCompatActivity {
                 buttonopen54();
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock5.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -256,6 +259,7 @@ public class MainActivityStock5 extends AppCompatActivity {
                 buttonopen55();
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivityStock5.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
