@@ -31,6 +31,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -93,6 +94,7 @@ public class DetailsFeedActivity extends AppCompatActivity {
     ShimmerFrameLayout shimmerFrameLayout;
     String url2;
     SwipeRefreshLayout swipeRefreshLayout;
+    ListenerRegistration profileRegistration;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,12 +186,17 @@ public class DetailsFeedActivity extends AppCompatActivity {
         image_send = (TextView)findViewById(R.id.image_send);
         iduserid = (TextView)findViewById(R.id.id_user);
         // Fires on every change to the profile document, keeping the sender id, avatar URL and
-        // name current. The text views hold these values for the request parameters.
-        FirebaseFirestore.getInstance().collection("Users")
+        // name current, until onDestroy removes it. The text views hold these values for the
+        // request parameters.
+        profileRegistration = FirebaseFirestore.getInstance().collection("Users")
                 .document(firebaseUser.getUid())
                 .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
+                        // No snapshot is delivered when the listener fails
+                        if (value == null) {
+                            return;
+                        }
                         iduserid.setText(value.getString("id"));
                         image_send.setText(value.getString("image"));
                         Glide.with(DetailsFeedActivity.this).load(value.getString("image")).into(profile_send);
@@ -329,12 +336,18 @@ public class DetailsFeedActivity extends AppCompatActivity {
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    progressBar.setVisibility(View.GONE);
+                                                    btn_send.setVisibility(View.VISIBLE);
+                                                    Toast.makeText(DetailsFeedActivity.this, "Gagal Balas Komentar", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         },
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        progressBar.setVisibility(View.GONE);
+                                        btn_send.setVisibility(View.VISIBLE);
+                                        Toast.makeText(DetailsFeedActivity.this, "Gagal Balas Komentar", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                         ) {@Override
@@ -356,10 +369,10 @@ public class DetailsFeedActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.VISIBLE);
                         btn_send.setVisibility(View.GONE);
 
-                        // "kk" is hour 1-24, so half past midnight is written as 24:30:00. The
+                        // "HH" is hour 0-23, so half past midnight is written as 00:30:00. The
                         // device's default time zone and locale apply.
                         calendar = Calendar.getInstance();
-                        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         tanggal3123 = simpleDateFormat.format(calendar.getTime());
 
                         savenote();
@@ -401,6 +414,9 @@ public class DetailsFeedActivity extends AppCompatActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressBar.setVisibility(View.GONE);
+                                btn_send.setVisibility(View.VISIBLE);
+                                Toast.makeText(DetailsFeedActivity.this, "Gagal Balas Komentar", Toast.LENGTH_SHORT).show();
                             }
                         }
                 ) {
@@ -437,6 +453,11 @@ public class DetailsFeedActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        profileRegistration.remove();
+        super.onDestroy();
     }
 
 }

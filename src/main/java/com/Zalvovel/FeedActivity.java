@@ -142,9 +142,10 @@ public class FeedActivity extends AppCompatActivity {
         userRVAdapter = new ItemAdapterFeed(list);
         userRVAdapter.setHasStableIds(true);
         userRV.setAdapter(userRVAdapter);
-        // first() only queues a request and adds the scroll listener. The listener reads
-        // linearLayoutManager, which is already created above.
+        // first() only queues a request, and pagination() adds the scroll listener once. The
+        // listener reads linearLayoutManager, which is already created above.
         first();
+        pagination();
         userRV.setItemViewCacheSize(50);
         userRV.setDrawingCacheEnabled(true);
         userRV.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -226,13 +227,17 @@ public class FeedActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Retries the same page by calling first() again.
-                first();
+                // Retries the same page by calling first() again after a second, while this
+                // screen's window is attached.
+                getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        first();
+                    }
+                }, 1000);
             }
         });
         MySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
-        // The listener is added as soon as the request is queued, not after the response.
-        pagination();
     }
 
     public void pagination() {
@@ -306,8 +311,9 @@ public class FeedActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Shown for any Volley error. page stays advanced and load stays true, so
-                        // no new request is made until the item count grows.
+                        // Shown for any Volley error. page stays advanced and load goes back to
+                        // false, so the next scroll at the end asks for the same page again.
+                        load = false;
                         Toast.makeText(FeedActivity.this, "Tidak Ada Internet", Toast.LENGTH_SHORT).show();
                         Log.v(TAG, "Pagination Error" + error.getMessage());
                     }

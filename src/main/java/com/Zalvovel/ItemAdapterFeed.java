@@ -110,6 +110,7 @@ public class ItemAdapterFeed extends RecyclerView.Adapter<ItemAdapterFeed.ItemVi
                 holder.pesan.setText(item.getPesan());
                 holder.idgambar = item.getImage();
                 holder.idvideo = item.getVideo();
+                holder.firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
                  Glide.with(holder.itemView.getContext()).load(holder.imagetoprofile).into(holder.profil_image);
 
@@ -241,10 +242,14 @@ public class ItemAdapterFeed extends RecyclerView.Adapter<ItemAdapterFeed.ItemVi
             public void onResponse(String response) {
                 Log.d("Tested", "checkk1" + response);
 
-                       holder.jumlahsuka.setText(response+" Suka");
-                       // A reply that is not a plain integer makes parseInt throw inside this
-                       // callback.
-                       holder.jumlahsuka2 = Integer.parseInt(response);
+                       // Whitespace around the number is dropped; a reply that is still not an
+                       // integer leaves the count as it was.
+                       try {
+                           holder.jumlahsuka2 = Integer.parseInt(response.trim());
+                           holder.jumlahsuka.setText(holder.jumlahsuka2+" Suka");
+                       } catch (NumberFormatException e) {
+                           e.printStackTrace();
+                       }
 
 
 
@@ -316,8 +321,8 @@ public class ItemAdapterFeed extends RecyclerView.Adapter<ItemAdapterFeed.ItemVi
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // firebaseUser was captured when the holder was created. With no signed-in user,
-                // getUid throws here and the request ends in the error listener, which ignores it.
+                // firebaseUser was read at this bind. With no signed-in user, getUid throws here and
+                // the request ends in the error listener, which ignores it.
                 params.put("searchid", holder.firebaseUser.getUid());
                 params.put("searchfeed", holder.idfeed);
                 return params;
@@ -348,6 +353,8 @@ public class ItemAdapterFeed extends RecyclerView.Adapter<ItemAdapterFeed.ItemVi
                 }
                 else
                 {
+                    // Read at tap time, so a sign-in made after the row was bound counts.
+                    holder.firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                     holder.btn_like.setBackgroundResource(R.drawable.ic_heart__1_);
                     // The count is raised before the server answers. jumlahsuka2 starts at 0, so a
                     // tap before the count reply arrives shows "1 Suka" until that reply
@@ -370,6 +377,12 @@ public class ItemAdapterFeed extends RecyclerView.Adapter<ItemAdapterFeed.ItemVi
                         public void onErrorResponse(VolleyError error) {
 
                             Log.d("Error.Re", String.valueOf(error.getMessage()));
+                            // The like was not stored, so the row goes back to how it was before
+                            // the tap.
+                            holder.jumlahsuka2 = holder.jumlahsuka2 - 1;
+                            holder.idcheckstatus.setText("");
+                            holder.jumlahsuka.setText(holder.jumlahsuka2+" Suka");
+                            holder.btn_like.setBackgroundResource(R.drawable.ic_heart);
 
                             String check = error.getMessage();
                             // A signed-out user is recognised only by this exact message text,

@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.dorleza.saham.R;
 import com.google.android.gms.ads.AdRequest;
@@ -58,6 +57,13 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
 
     public ItemAdapterFeedDetails(List<ItemProductFeedDetails> list) {
         this.list = list;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position is its own view type, so a holder is only ever reused for the comment it
+        // fetched the replies of.
+        return position;
     }
 
     @NonNull
@@ -107,13 +113,13 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
 
     }
     /**
-     * Uses the context stored by the most recently built holder. toggleSoftInput flips the
-     * keyboard state, so it hides a keyboard that is already showing.
+     * Uses the context stored by the most recently built holder. showSoftInput leaves a keyboard
+     * that is already showing open.
      */
     public void showKeyboard() {
         InputMethodManager manager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        manager.showSoftInput(DetailsFeedActivity.textInputLayout, 0);
     }
 
     @Override
@@ -150,6 +156,7 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
         private TextView textlihat;
         Button lihatt;
         private String url;
+        private String search;
         private ItemAdapterBalasanKomentar itemAdapterBalasanKomentar;
 
         private View view;
@@ -204,8 +211,8 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
             expandableview.setAdapter(itemAdapterBalasanKomentar);
             expandableview.setLayoutManager(layoutManager);
 
-               // Replies are fetched once per holder, not on each bind, so a reused holder keeps
-               // the replies from its first fetch.
+               // Replies are fetched once per holder, not on each bind; getItemViewType keeps each
+               // holder to one comment.
                url = itemView.getContext().getResources().getString(R.string.url_app) + "belajarsaham/paginationbalaskomentar.php";
                StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                    @Override
@@ -260,6 +267,7 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
                                            }
                                        });
                                    }
+                                   itemAdapterBalasanKomentar.notifyDataSetChanged();
 
 
                                } catch (JSONException e) {
@@ -283,19 +291,20 @@ public class ItemAdapterFeedDetails extends RecyclerView.Adapter<ItemAdapterFeed
                    @Override
                    protected Map<String, String> getParams() {
                        Map<String, String> params = new HashMap<String, String>();
-                       // getParams runs when Volley builds the request body, so the id is read
-                       // from the idkomentar text at that moment, not when the request was queued.
-                       params.put("search", idkomentar.getText().toString());
+                       // getParams runs on Volley's thread, so it sends the id read when the
+                       // request was queued.
+                       params.put("search", search);
                        return params;
                    }
                };
 
-               // A new request queue is created for every holder instead of a shared one. The
-               // request is sent once the row is attached, after its first bind has set the id.
+               // The app's shared request queue is used. The request is sent once the row is
+               // attached, after its first bind has set the id.
                itemView.post(new Runnable() {
                    @Override
                    public void run() {
-                       Volley.newRequestQueue(itemView.getContext()).add(stringRequest);
+                       search = idkomentar.getText().toString();
+                       MySingleton.getInstance(itemView.getContext()).addToRequestQueue(stringRequest);
                    }
                });
 

@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Zalvovel.DetailsFeedActivity;
 import com.Zalvovel.FeedActivity;
+import com.Zalvovel.ItemAdapterBalasanKomentar;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -24,6 +27,9 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class FeedTest extends AppTest {
 
@@ -143,6 +149,65 @@ public class FeedTest extends AppTest {
         assertEquals(1, replies.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aLikeAfterSigningInOnTheOpenFeedIsStored() throws Exception {
+        start(FeedActivity.class, null);
+        View other = row(FeedActivity.userRV, 1);
+        signInVerified();
+        other.findViewById(R.id.like).performClick();
+        waitUntil(() -> "2".equals(likes("7")));
+    }
+
+    @Test
+    public void scrolledCommentsShowTheirOwnReplies() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            backend("createkomentar.php?id=8&username=sari&tanggal=2024-05-09+10:00:00&pesan=Komentar+" + i);
+        }
+        backend("balaskomentar.php?idkomentar=15&username=budi&komentar=Setuju+juga");
+        signInVerified();
+        DetailsFeedActivity details = start(DetailsFeedActivity.class, post("8"));
+        RecyclerView comments = details.findViewById(R.id.recylerview_comment);
+        row(comments, 0);
+        waitUntil(() -> {
+            drag(comments);
+            return comments.findViewHolderForAdapterPosition(14) != null;
+        });
+        View last = comments.findViewHolderForAdapterPosition(14).itemView;
+        waitUntil(() -> shown(last.findViewById(R.id.cslayout2)));
+        RecyclerView replies = last.findViewById(R.id.lihatbalasan);
+        assertEquals("Setuju juga", ((ItemAdapterBalasanKomentar) replies.getAdapter()).list.get(0).getKomentar());
+    }
+
+    @Test
+    public void aCommentAtHalfPastMidnightIsStampedHourZero() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3600_000L;
+        // the zone in which it is now half past midnight
+        long offset = Math.floorMod(1800_000L - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "halfpastmidnight"));
+        try {
+            signInVerified();
+            DetailsFeedActivity details = start(DetailsFeedActivity.class, post("8"));
+            row(details.findViewById(R.id.recylerview_comment), 0);
+            send(details, "Tengah malam.");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(backend("paginationkomentar.php?search=8").contains(" 00:"));
+    }
+
+    @Test
+    public void aClosedDetailsScreenGetsNoProfileChanges() throws Exception {
+        signInVerified();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DetailsFeedActivity.class);
+        DetailsFeedActivity closed = Robolectric.buildActivity(DetailsFeedActivity.class, intent.putExtras(post("8")))
+                .setup().pause().stop().destroy().get();
+        FirebaseFirestore.getInstance().collection("Users").document(VERIFIED_UID)
+                .update(Map.<String, Object>of("username", "budi2"));
+        idle();
+        assertEquals("budi", text(closed.getWindow().getDecorView(), R.id.username_send));
+    }
+
     private static Bundle post(String idfeed) {
         Bundle extras = new Bundle();
         extras.putString("name", "budi");
@@ -182,7 +247,12 @@ public class FeedTest extends AppTest {
 
     /** The backend's like count for a post. */
     private static String likes(String idfeed) {
-        try (InputStream in = new URL("http://localhost:18080/belajarsaham/numberoflike.php?likeidfeed=" + idfeed).openStream()) {
+        return backend("numberoflike.php?likeidfeed=" + idfeed);
+    }
+
+    /** Calls the backend directly, e.g. "numberoflike.php?likeidfeed=8", and returns its answer. */
+    private static String backend(String call) {
+        try (InputStream in = new URL("http://localhost:18080/belajarsaham/" + call).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
