@@ -20,6 +20,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -150,6 +152,27 @@ public class QuizTest extends AppTest {
         Intent share = click(result("kuispertama", "12"), R.id.btn_share);
         assertEquals(Intent.ACTION_VIEW, share.getAction());
         assertEquals("com.instagram.android", share.getPackage());
+    }
+
+    @Test
+    public void okReturnsToTheQuizMenu() {
+        signInVerified();
+        KuisResult result = result("kuispertama", "20");
+        Intent menu = click(result, R.id.btn_OK);
+        assertEquals(KuisActivity.class.getName(), menu.getComponent().getClassName());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedQuestionOpensTheNextOneOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Kuis2.class)
+                .putExtra("pertanyaan", "kuispertama").putExtra("score", "10");
+        ActivityController<Kuis2> question = Robolectric.buildActivity(Kuis2.class, intent).setup();
+        idleFor(1000);
+        question.recreate();
+        idleFor(11000);
+        assertEquals(Kuis3.class.getName(), next(question.get()).getComponent().getClassName());
+        assertNull(next(question.get()));
     }
 
     private static KuisResult result(String quiz, String score) {

@@ -17,6 +17,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.util.Timer;
 
@@ -28,6 +29,7 @@ public class Kuis1 extends AppCompatActivity {
     Button next;
     TextView pertanyaanklu;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
     TextView timer;
     FirebaseFirestore firebaseFirestore;
     TextView soal;
@@ -139,9 +141,13 @@ public class Kuis1 extends AppCompatActivity {
         pertanyaanklu.setText(kelas);
         firebaseFirestore = FirebaseFirestore.getInstance();
         // The listener refreshes the options, answer and question whenever the document changes.
-        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaanpertama").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        listenerRegistration = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaanpertama").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
+                // No snapshot is delivered when the listener fails
+                if (documentSnapshot == null) {
+                    return;
+                }
                 tva.setText(documentSnapshot.getString("opsia"));
                 tvb.setText(documentSnapshot.getString("opsib"));
                 tvc.setText(documentSnapshot.getString("opsic"));
@@ -198,5 +204,14 @@ public class Kuis1 extends AppCompatActivity {
         super.onBackPressed();
         // Stops the countdown so it cannot open Kuis2 after the user has left.
         countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis2 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
     }
         }

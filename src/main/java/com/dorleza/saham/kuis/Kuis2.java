@@ -22,6 +22,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -33,6 +34,7 @@ import java.util.Timer;
 public class Kuis2 extends AppCompatActivity {
     Button next;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
     FirebaseFirestore firebaseFirestore;
     TextView soal;
     private Timer timernext;
@@ -158,9 +160,13 @@ public class Kuis2 extends AppCompatActivity {
         String kelas = intent.getStringExtra("pertanyaan");
         pertanyaanklu.setText(kelas);
         firebaseFirestore = FirebaseFirestore.getInstance();
-        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankedua").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        listenerRegistration = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankedua").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
+                // No snapshot is delivered when the listener fails
+                if (documentSnapshot == null) {
+                    return;
+                }
                 tva.setText(documentSnapshot.getString("opsia"));
                 tvb.setText(documentSnapshot.getString("opsib"));
                 tvc.setText(documentSnapshot.getString("opsic"));
@@ -234,5 +240,14 @@ public class Kuis2 extends AppCompatActivity {
         super.onBackPressed();
         // Stops the countdown so it cannot open Kuis3 after the user has left.
         countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis3 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
     }
         }

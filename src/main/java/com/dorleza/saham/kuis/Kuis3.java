@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -32,6 +33,7 @@ public class Kuis3 extends AppCompatActivity {
     RelativeLayout relativeLayout1, relativeLayout2, relativeLayout3, relativeLayout4;
     Button next;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
     private Timer timernext;
     FirebaseFirestore firebaseFirestore;
 
@@ -134,10 +136,14 @@ public class Kuis3 extends AppCompatActivity {
         // The collection name comes from the "pertanyaan" extra, and this screen reads its
         // "pertanyaanketiga" document. Every change to that document overwrites the question, the
         // options and the answer shown.
-        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaanketiga")
+        listenerRegistration = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaanketiga")
                 .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
+                        // No snapshot is delivered when the listener fails
+                        if (documentSnapshot == null) {
+                            return;
+                        }
                         tva.setText(documentSnapshot.getString("opsia"));
                         tvb.setText(documentSnapshot.getString("opsib"));
                         tvc.setText(documentSnapshot.getString("opsic"));
@@ -225,4 +231,12 @@ public class Kuis3 extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis4 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
+    }
 }

@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -32,6 +33,7 @@ public class Kuis4 extends AppCompatActivity {
     RelativeLayout relativeLayout1, relativeLayout2, relativeLayout3, relativeLayout4;
     Button next;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
     private Timer timernext;
     FirebaseFirestore firebaseFirestore;
 
@@ -135,10 +137,14 @@ public class Kuis4 extends AppCompatActivity {
         firebaseFirestore=FirebaseFirestore.getInstance();
         // This reads the "pertanyaankeempat" document of the collection named by the "pertanyaan"
         // extra. Each update of that document refreshes the question, the options and the answer.
-        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankeempat")
+        listenerRegistration = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankeempat")
                 .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
+                        // No snapshot is delivered when the listener fails
+                        if (documentSnapshot == null) {
+                            return;
+                        }
                         tva.setText(documentSnapshot.getString("opsia"));
                         tvb.setText(documentSnapshot.getString("opsib"));
                         tvc.setText(documentSnapshot.getString("opsic"));
@@ -223,4 +229,12 @@ public class Kuis4 extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis5 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
+    }
 }

@@ -24,6 +24,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -38,6 +39,7 @@ public class Kuis5 extends AppCompatActivity {
     TextView pertanyaanklu;
     private Timer timernext;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
 
     RelativeLayout relativeLayout1,relativeLayout2,relativeLayout3,relativeLayout4;
 
@@ -192,9 +194,9 @@ public class Kuis5 extends AppCompatActivity {
         // The collection name comes from the "pertanyaan" extra, so pertanyaanklu must be filled
         // before this lookup. The fifth question is document "pertanyaankelima".
         DocumentReference documentReference = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankelima");
-        // The listener stays attached and refills the texts whenever the document changes on the
-        // server.
-        documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        // The listener stays attached until onDestroy and refills the texts whenever the document
+        // changes on the server.
+        listenerRegistration = documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
                 // No snapshot is delivered when the listener fails
@@ -293,4 +295,12 @@ public class Kuis5 extends AppCompatActivity {
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis6 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
+    }
 }

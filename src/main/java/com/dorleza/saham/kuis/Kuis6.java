@@ -19,6 +19,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -33,6 +34,7 @@ public class Kuis6 extends AppCompatActivity {
     TextView pertanyaanklu;
     private Timer timernext;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
 
     RelativeLayout relativeLayout1,relativeLayout2,relativeLayout3,relativeLayout4;
 
@@ -171,7 +173,7 @@ public class Kuis6 extends AppCompatActivity {
         // The collection is named by the "pertanyaan" extra set just above, and the sixth question
         // is document "pertanyaankeenam".
         DocumentReference documentReference = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankeenam");
-        documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        listenerRegistration = documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
                 // No snapshot is delivered when the listener fails
@@ -267,4 +269,12 @@ public class Kuis6 extends AppCompatActivity {
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis7 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
+    }
 }

@@ -17,6 +17,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -31,6 +32,7 @@ public class Kuis7 extends AppCompatActivity {
     RelativeLayout relativeLayout1,relativeLayout2,relativeLayout3,relativeLayout4;
     TextView tva,tvb,tvc,tvd,skorkedua,skorr,hasil,timerui,skorsebelum,jawabbenar,pertanyaanklu,soal;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
     private Timer timernext;
 
     @Override
@@ -133,9 +135,13 @@ public class Kuis7 extends AppCompatActivity {
         firebaseFirestore = FirebaseFirestore.getInstance();
         // The listener fills the question, the four options and the answer key whenever the
         // document arrives or changes.
-        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaanketujuh").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        listenerRegistration = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaanketujuh").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+               // No snapshot is delivered when the listener fails
+               if (value == null) {
+                   return;
+               }
                tva.setText(value.getString("opsia"));
                tvb.setText(value.getString("opsib"));
                tvc.setText(value.getString("opsic"));
@@ -211,5 +217,14 @@ public class Kuis7 extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis8 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
     }
 }

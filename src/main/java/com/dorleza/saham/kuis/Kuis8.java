@@ -19,6 +19,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -34,6 +35,7 @@ public class Kuis8 extends AppCompatActivity {
     RelativeLayout relativeLayout1,relativeLayout2,relativeLayout3,relativeLayout4;
     TextView tva,tvb,tvc,tvd,skorkedua,skorr,hasil,timerui,skorsebelum,jawabbenar,pertanyaanklu,soal;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration listenerRegistration;
     private Timer timernext;
 
     @Override
@@ -134,9 +136,13 @@ public class Kuis8 extends AppCompatActivity {
         firebaseFirestore = FirebaseFirestore.getInstance();
         // Fills the question, the options and the "jawab" key. Until it arrives the key is empty
         // and every pick is judged wrong.
-        firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankedelapan").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        listenerRegistration = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankedelapan").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                // No snapshot is delivered when the listener fails
+                if (value == null) {
+                    return;
+                }
                 soal.setText(value.getString("soal"));
                 jawabbenar.setText(value.getString("jawab"));
                 tva.setText(value.getString("opsia"));
@@ -217,5 +223,14 @@ public class Kuis8 extends AppCompatActivity {
         // out.
         super.onBackPressed();
         countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is also stopped when the screen goes without Back, e.g. on rotation, so a
+        // screen that is gone cannot open Kuis9 again; the question's listener goes with it.
+        countDownTimer.cancel();
+        listenerRegistration.remove();
     }
 }

@@ -172,10 +172,12 @@ public class KuisResult extends AppCompatActivity {
         btnok.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick ( View v) {
-                // When an ad is loaded, this button only shows the ad and does not navigate.
-                // Otherwise it opens KuisActivity and leaves this activity on the back stack.
+                // When an ad is loaded, this button shows it and returns to the quiz menu through
+                // openquiz(), which finishes this activity. Otherwise it opens KuisActivity and
+                // leaves this activity on the back stack.
                 if (mInterstialAd != null) {
                     mInterstialAd.show( KuisResult.this );
+                    openquiz();
                 } else {
                     Log.d( "TAG", "The interstitial wasn't loaded yet." );
                     Intent intent = new Intent( KuisResult.this, KuisActivity.class );
@@ -207,8 +209,8 @@ public class KuisResult extends AppCompatActivity {
         imageButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick ( View v) {
-                // Unlike the OK button, this path also calls openquiz(), which finishes this
-                // activity after the ad is shown.
+                // Like the OK button, this path calls openquiz(), which finishes this activity
+                // after the ad is shown.
                 if (mInterstialAd != null) {
                     mInterstialAd.show( KuisResult.this );
                     openquiz();
