@@ -24,6 +24,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -40,6 +41,7 @@ public class Kuis10 extends AppCompatActivity {
     FirebaseFirestore firebaseFirestore;
     TextView pertanyaanklu;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration registration;
     private AdView mAdView;
 
     @Override
@@ -169,10 +171,14 @@ public class Kuis10 extends AppCompatActivity {
         // document "pertanyaankesepuluh". The listener rewrites the texts every time that document
         // changes.
         DocumentReference docRef = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankesepuluh");
-        docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        registration = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot,
                                 @Nullable FirebaseFirestoreException e) {
+                // No snapshot is delivered when the listener fails
+                if (snapshot == null) {
+                    return;
+                }
                 // Expected string fields are opsia to opsid, jawab and soal. jawab must hold the
                 // same letter a row writes into hasil ("A" to "D"), because the check is an exact,
                 // case-sensitive match.
@@ -251,5 +257,12 @@ public class Kuis10 extends AppCompatActivity {
         super.onBackPressed();
         // Without this cancel, onFinish would still fire after leaving and open KuisResult.
         countDownTimer.cancel();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen, e.g. on rotation, must not open KuisResult when its countdown ends.
+        countDownTimer.cancel();
+        registration.remove();
     }
 }

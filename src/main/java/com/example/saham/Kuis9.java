@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -34,6 +35,7 @@ public class Kuis9 extends AppCompatActivity {
     FirebaseFirestore firebaseFirestore;
     TextView pertanyaanklu;
     private CountDownTimer countDownTimer;
+    private ListenerRegistration registration;
 
 
     @Override
@@ -149,10 +151,14 @@ public class Kuis9 extends AppCompatActivity {
         // The collection name comes from the "pertanyaan" extra, and the document is always
         // "pertanyaankesembilan". Every change to that document refreshes the texts.
         DocumentReference docRef = firebaseFirestore.collection(pertanyaanklu.getText().toString()).document("pertanyaankesembilan");
-        docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        registration = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot,
                                 @Nullable FirebaseFirestoreException e) {
+                // No snapshot is delivered when the listener fails
+                if (snapshot == null) {
+                    return;
+                }
                 // The document needs string fields opsia to opsid, jawab and soal. jawab has to
                 // equal one of the letters "A" to "D" exactly, case included, or no answer can
                 // match.
@@ -230,5 +236,12 @@ public class Kuis9 extends AppCompatActivity {
         super.onBackPressed();
         // Stops the countdown so onFinish cannot open Kuis10 after the user has backed out.
         countDownTimer.cancel();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen, e.g. on rotation, must not open Kuis10 when its countdown ends.
+        countDownTimer.cancel();
+        registration.remove();
     }
 }

@@ -28,6 +28,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 /**
  * Quiz menu. All five buttons open Kuis1 and differ only in the "pertanyaan" extra. Quizzes 2–5
@@ -47,7 +48,8 @@ public class KuisActivity extends AppCompatActivity {
     private InterstitialAd mInterstialAd;
     ProgressDialog progressDialog;
     private AdView mAdView;
-
+    ListenerRegistration jumlahRegistration;
+    ListenerRegistration kuisRegistration;
 
     /**
      * Loads the interstitial, attaches two live Firestore listeners and wires the quiz buttons.
@@ -62,8 +64,9 @@ public class KuisActivity extends AppCompatActivity {
             }
         });
         AdRequest build = new AdRequest.Builder().build();
-        // mInterstialAd stays null until this callback runs. Every quiz button branches on it, so
-        // a tap made before loading finishes takes the no-ad path.
+        // mInterstialAd stays null until this callback runs and is cleared once the ad is shown.
+        // Every quiz button branches on it, so a tap made before loading finishes takes the no-ad
+        // path.
         InterstitialAd.load(this, getString(R.string.interstial3), build, new InterstitialAdLoadCallback() {
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 KuisActivity.this.mInterstialAd = interstitialAd;
@@ -91,20 +94,28 @@ public class KuisActivity extends AppCompatActivity {
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         jumlahkuis = findViewById(R.id.jumlah_kuis);
         //=========================================jumlah kuis
-        firebaseFirestore.collection("Setting").document("jumlahkuis").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        jumlahRegistration = firebaseFirestore.collection("Setting").document("jumlahkuis").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             // "jumlah" is the number of quizzes that exist, stored as text. Buttons 2–5 pass this
             // text to Integer.parseInt, so it must hold a plain whole number; empty or non-numeric
             // text throws.
             public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException firebaseFirestoreException) {
+                // No snapshot is delivered when the listener fails
+                if (documentSnapshot == null) {
+                    return;
+                }
                 jumlahkuis.setText(documentSnapshot.getString("jumlah"));
             }
         });
 
         //==============================================cek id kuis
-        firebaseFirestore.collection("Users").document(firebaseUser.getUid()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        kuisRegistration = firebaseFirestore.collection("Users").document(firebaseUser.getUid()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             // getUid() needs a signed-in user. The "kuis" value gates quizzes 2–5 by exact string
             // match: quiz N opens only when it equals N−1, e.g. "1" for quiz 2.
             public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException firebaseFirestoreException) {
+                // No snapshot is delivered when the listener fails
+                if (documentSnapshot == null) {
+                    return;
+                }
                 checkid.setText(documentSnapshot.getString("kuis"));
             }
         });
@@ -134,6 +145,7 @@ public class KuisActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (KuisActivity.this.mInterstialAd != null) {
                     KuisActivity.this.mInterstialAd.show(KuisActivity.this);
+                    KuisActivity.this.mInterstialAd = null;
                     // The quiz opens after a fixed 2000 ms, whether or not the ad has been closed
                     // by then.
                     new Thread() {
@@ -161,25 +173,26 @@ public class KuisActivity extends AppCompatActivity {
                 // no ad is loaded.
                 int parseInt = Integer.parseInt(jumlahkuis.getText().toString());
                 int parseInt2 = Integer.parseInt("2");
-                // Quiz 2 depends on a loaded interstitial. With no ad, the tap only logs and
-                // neither the toast nor the quiz appears.
+                // A loaded interstitial is shown first; with no ad the tap only logs that. The
+                // toast or the quiz follows either way.
                 if (KuisActivity.this.mInterstialAd != null) {
                     KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    // Example: count "1" gives 1 < 2, so the "not yet" toast shows.
-                    if (parseInt < parseInt2) {
-                        Toast.makeText(KuisActivity.this, "Belum Ada Kuis 2", Toast.LENGTH_LONG).show();
-                    } else if (checkid.getText().toString().equals("1")) {
-                        Intent intent = new Intent(KuisActivity.this, Kuis1.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putString("pertanyaan", "kuiskedua");
-                        intent.putExtras(bundle);
-                        KuisActivity.this.startActivity(intent);
-                        KuisActivity.this.finish();
-                    } else {
-                        Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 1", Toast.LENGTH_LONG).show();
-                    }
-                }  else {
+                    KuisActivity.this.mInterstialAd = null;
+                } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
+                }
+                // Example: count "1" gives 1 < 2, so the "not yet" toast shows.
+                if (parseInt < parseInt2) {
+                    Toast.makeText(KuisActivity.this, "Belum Ada Kuis 2", Toast.LENGTH_LONG).show();
+                } else if (checkid.getText().toString().equals("1")) {
+                    Intent intent = new Intent(KuisActivity.this, Kuis1.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("pertanyaan", "kuiskedua");
+                    intent.putExtras(bundle);
+                    KuisActivity.this.startActivity(intent);
+                    KuisActivity.this.finish();
+                } else {
+                    Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 1", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -192,20 +205,21 @@ public class KuisActivity extends AppCompatActivity {
                 int parseInt2 = Integer.parseInt("3");
                 if (KuisActivity.this.mInterstialAd != null) {
                     KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    if (parseInt < parseInt2) {
-                        Toast.makeText(KuisActivity.this, "Belum Ada Kuis 3", Toast.LENGTH_LONG).show();
-                    } else if (checkid.getText().toString().equals("2")) {
-                        Intent intent = new Intent(KuisActivity.this, Kuis1.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putString("pertanyaan", "kuisketiga");
-                        intent.putExtras(bundle);
-                        KuisActivity.this.startActivity(intent);
-                        KuisActivity.this.finish();
-                    } else {
-                        Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 2", Toast.LENGTH_LONG).show();
-                    }
-                }  else {
+                    KuisActivity.this.mInterstialAd = null;
+                } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
+                }
+                if (parseInt < parseInt2) {
+                    Toast.makeText(KuisActivity.this, "Belum Ada Kuis 3", Toast.LENGTH_LONG).show();
+                } else if (checkid.getText().toString().equals("2")) {
+                    Intent intent = new Intent(KuisActivity.this, Kuis1.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("pertanyaan", "kuisketiga");
+                    intent.putExtras(bundle);
+                    KuisActivity.this.startActivity(intent);
+                    KuisActivity.this.finish();
+                } else {
+                    Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 2", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -218,20 +232,21 @@ public class KuisActivity extends AppCompatActivity {
                 int parseInt2 = Integer.parseInt("4");
                 if (KuisActivity.this.mInterstialAd != null) {
                     KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    if (parseInt < parseInt2) {
-                        Toast.makeText(KuisActivity.this, "Belum Ada Kuis 4", Toast.LENGTH_LONG).show();
-                    } else if (checkid.getText().toString().equals("3")) {
-                        Intent intent = new Intent(KuisActivity.this, Kuis1.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putString("pertanyaan", "kuiskeempat");
-                        intent.putExtras(bundle);
-                        KuisActivity.this.startActivity(intent);
-                        KuisActivity.this.finish();
-                    } else {
-                        Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 3", Toast.LENGTH_LONG).show();
-                    }
-                }  else {
+                    KuisActivity.this.mInterstialAd = null;
+                } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
+                }
+                if (parseInt < parseInt2) {
+                    Toast.makeText(KuisActivity.this, "Belum Ada Kuis 4", Toast.LENGTH_LONG).show();
+                } else if (checkid.getText().toString().equals("3")) {
+                    Intent intent = new Intent(KuisActivity.this, Kuis1.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("pertanyaan", "kuiskeempat");
+                    intent.putExtras(bundle);
+                    KuisActivity.this.startActivity(intent);
+                    KuisActivity.this.finish();
+                } else {
+                    Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 3", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -244,20 +259,21 @@ public class KuisActivity extends AppCompatActivity {
                 int parseInt2 = Integer.parseInt("5");
                 if (KuisActivity.this.mInterstialAd != null){
                     KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    if (parseInt < parseInt2) {
-                        Toast.makeText(KuisActivity.this, "Belum Ada Kuis 5", Toast.LENGTH_LONG).show();
-                    } else if (checkid.getText().toString().equals("4")) {
-                        Intent intent = new Intent(KuisActivity.this, Kuis1.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putString("pertanyaan", "kuiskelima");
-                        intent.putExtras(bundle);
-                        KuisActivity.this.startActivity(intent);
-                        KuisActivity.this.finish();
-                    } else {
-                        Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 4", Toast.LENGTH_LONG).show();
-                    }
-                }else {
+                    KuisActivity.this.mInterstialAd = null;
+                } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
+                }
+                if (parseInt < parseInt2) {
+                    Toast.makeText(KuisActivity.this, "Belum Ada Kuis 5", Toast.LENGTH_LONG).show();
+                } else if (checkid.getText().toString().equals("4")) {
+                    Intent intent = new Intent(KuisActivity.this, Kuis1.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("pertanyaan", "kuiskelima");
+                    intent.putExtras(bundle);
+                    KuisActivity.this.startActivity(intent);
+                    KuisActivity.this.finish();
+                } else {
+                    Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 4", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -266,6 +282,13 @@ public class KuisActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        jumlahRegistration.remove();
+        kuisRegistration.remove();
     }
     /**
      * Opens the shared quiz screen with "kuispertama" and closes this menu, so back does not

@@ -72,14 +72,16 @@ public class MainActivity extends AppCompatActivity {
         shimmerFrameLayout = findViewById(R.id.shimmerFrameLayout);
         SwipeRefreshLayout swipeRefreshLayout2 = findViewById(R.id.swipe_refresh);
         swipeRefreshLayout = swipeRefreshLayout2;
-        // Refresh relaunches this activity with its own intent and no transition animation. It
-        // then hides the list behind the shimmer until the timer below finishes.
+        // Refresh relaunches this activity with its own intent and no transition animation, and
+        // finishes this copy. It then hides the list behind the shimmer until the timer below
+        // finishes.
         swipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 MainActivity.this.swipeRefreshLayout.setRefreshing(true);
                 MainActivity.this.overridePendingTransition(0, 0);
                 MainActivity mainActivity = MainActivity.this;
                 mainActivity.startActivity(mainActivity.getIntent());
+                mainActivity.finish();
                 MainActivity.this.overridePendingTransition(0, 0);
                 // The duration equals the interval, so onFinish restores the list and stops the
                 // shimmer about one second later.
@@ -119,7 +121,6 @@ public class MainActivity extends AppCompatActivity {
         NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
         if (!(networkInfo != null && networkInfo.isConnected()) && !(networkInfo2 != null && networkInfo2.isConnected())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.show();
             // The dialog is not cancelable. The user leaves it either by opening Wi-Fi settings or
             // by finishing this activity.
             builder.setMessage("Tidak Terhubung Ke Internet").setCancelable(false).setPositiveButton("Connect", new DialogInterface.OnClickListener() {
@@ -166,13 +167,14 @@ public class MainActivity extends AppCompatActivity {
         });
         button1 = findViewById(R.id.buttoncard1);
         button1.setOnClickListener(new View.OnClickListener() {
-            // The stock screen starts first, then the interstitial is shown if one has loaded. The
-            // same ad object is reused by the other card taps.
+            // The stock screen starts first, then the interstitial is shown if one has loaded. A
+            // shown ad is dropped, so later card taps open their screens without one.
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, StockActivity1.class);
                 MainActivity.this.startActivity(intent);
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivity.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -185,6 +187,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.startActivity(intent);
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivity.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -203,6 +206,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.startActivity(intent);
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivity.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }

@@ -55,6 +55,7 @@ public class HomeTest extends AppTest {
         start(MainActivity.class, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Tidak Terhubung Ke Internet", shadowOf(dialog).getMessage().toString());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -63,6 +64,7 @@ public class HomeTest extends AppTest {
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
         pullToRefresh(swipe);
         assertEquals(MainActivity.class.getName(), next(home).getComponent().getClassName());
+        assertTrue(home.isFinishing());
         idleFor(1000);
         assertTrue(shown(swipe));
         assertFalse(swipe.isRefreshing());

@@ -15,11 +15,14 @@ import com.dorleza.saham.kuis.Kuis1;
 import com.dorleza.saham.kuis.Kuis2;
 import com.dorleza.saham.kuis.Kuis3;
 import com.dorleza.saham.kuis.KuisResult;
+import com.example.saham.Kuis10;
+import com.example.saham.Kuis9;
 import com.example.saham.KuisActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -197,5 +200,29 @@ public class QuizTest extends AppTest {
 
     private static int drawableOf(Activity result) {
         return shadowOf(((ImageView) result.findViewById(R.id.imageView2)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void laterQuizzesAnswerBeforeTheAdHasLoaded() {
+        signInVerified();
+        KuisActivity menu = Robolectric.buildActivity(KuisActivity.class).create().start().resume().get();
+        assertNull(click(menu, R.id.button_kuis2));
+        assertEquals("Belum Ada Kuis 2", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedQuestionMovesOnOnlyOnce() {
+        Bundle extras = new Bundle();
+        extras.putString("pertanyaan", "kuispertama");
+        extras.putString("score", "3");
+        Class<?>[][] screens = {{Kuis9.class, Kuis10.class}, {Kuis10.class, KuisResult.class}};
+        for (Class<?>[] screen : screens) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen[0]).putExtras(extras);
+            Activity rotated = Robolectric.buildActivity(screen[0].asSubclass(Activity.class), intent)
+                    .setup().recreate().get();
+            idleFor(10000);
+            assertEquals(screen[1].getName(), next(rotated).getComponent().getClassName());
+            assertNull(next(rotated));
+        }
     }
 }
