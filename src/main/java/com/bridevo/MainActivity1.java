@@ -115,7 +115,6 @@ public class MainActivity1 extends AppCompatActivity {
         list.add("MARGIN TRADING\nBeli saham pake utang di perusahaan sekuritas");
         list.add("DOWNTREND\nHarga saham turun");
         list.add("EMITEN\nPerusahaan");
-        list.add("WITHDRAW\nPenarikan dana");
         list.add("BID\nHarga Penawaran");
         list.add("OFFER\nPenawaran jual");
         list.add("BUYBACK\nPembelian kembali saham yang beredar di publik");
