@@ -68,14 +68,16 @@ public class ItemAdapterPostinganDitinjau extends RecyclerView.Adapter<ItemAdapt
         holder.idgambar.setText(list.get(position).getImage());
         holder.idvideo.setText(list.get(position).getVideo());
 
-        // The string "false" marks a missing image or video. A label is set only when at least one
-        // of them is "false"; with both present none of these branches runs.
+        // The string "false" marks a missing image or video; with both present the label names
+        // both.
         if(holder.idgambar.getText().equals("false") && holder.idvideo.getText().equals("false")){
             holder.jenisposting.setText("Teks Saja");
         }else if(holder.idgambar.getText().equals("false") ){
             holder.jenisposting.setText("Teks + Video");
         }else if(holder.idvideo.getText().equals("false")){
             holder.jenisposting.setText("Teks + Gambar");
+        }else{
+            holder.jenisposting.setText("Teks + Gambar + Video");
         }
 
     }

@@ -60,6 +60,9 @@ public class ItemAdapterPostinganPublished extends RecyclerView.Adapter<ItemAdap
         if(!list.get(position).getImageview().isEmpty()){
             holder.imagetoprofile.setText(list.get(position).getImageview());
             Glide.with(holder.itemView.getContext()).load(list.get(position).getImageview()).into(holder.profil_image);
+        }else{
+            holder.imagetoprofile.setText("");
+            Glide.with(holder.itemView.getContext()).clear(holder.profil_image);
         }
 
 
@@ -138,6 +141,7 @@ public class ItemAdapterPostinganPublished extends RecyclerView.Adapter<ItemAdap
             AdRequest adRequest = new AdRequest.Builder().build();
             holder.adView.loadAd(adRequest);
         }else{
+            holder.relativeLayout.setVisibility(View.VISIBLE);
             holder.adView.setVisibility(View.GONE);
         }
 

@@ -45,6 +45,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -94,6 +95,7 @@ public class PilihPostingActivity extends AppCompatActivity {
     Boolean first=false,two=false;
     ProgressDialog progressDialog;
     String downloadVideoUrl,downloadImageUrl3;
+    ListenerRegistration userListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,10 +201,14 @@ public class PilihPostingActivity extends AppCompatActivity {
         // The username and profile image URL are kept in the txtiduser and txtidgambar TextViews.
         // The post builders read them back from there, so a post sent before this snapshot arrives
         // carries whatever text those views hold at that point.
-        FirebaseFirestore.getInstance().collection("Users").document(userid).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        userListener = FirebaseFirestore.getInstance().collection("Users").document(userid).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
 
+                // No snapshot is delivered when the listener fails
+                if (value == null) {
+                    return;
+                }
                 txtiduser.setText(value.getString("username"));
                 txtidgambar.setText(value.getString("image"));
                 Glide.with(PilihPostingActivity.this).load(txtidgambar.getText().toString()).into(profilepost);
@@ -278,10 +284,13 @@ public class PilihPostingActivity extends AppCompatActivity {
                 if(tv_rltv.getText().toString().equals("teks")){
                     tekssaja();
                 }else if (tv_rltv.getText().toString().equals("teksgambar")){
+                    if (image_uri == null){
+                        Toast.makeText(PilihPostingActivity.this, "Pilih Gambar Dulu", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     progressDialog.show();
-                    // Every image upload goes to the same fixed "ImageFeed" object, not to a
-                    // per-post name.
-                    filePath = FirebaseStorage.getInstance().getReference().child("ImageFeed");
+                    // Each image upload goes to its own object under "ImageFeed".
+                    filePath = FirebaseStorage.getInstance().getReference().child("ImageFeed").child(UUID.randomUUID().toString());
                     final UploadTask uploadTask = filePath.putFile(image_uri);
 
                     uploadTask.addOnFailureListener(new OnFailureListener() {
@@ -289,13 +298,14 @@ public class PilihPostingActivity extends AppCompatActivity {
                         public void onFailure(@NonNull Exception e) {
                             String message = e.toString();
                             Toast.makeText(PilihPostingActivity.this, "Error: "+message, Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
                         }
                     }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                            // Rethrowing here passes an upload failure through to onComplete,
-                            // where the else branch dismisses the progress dialog.
+                            // An upload failure never gets here; the failure listener above
+                            // dismisses the progress dialog for it.
                             uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>(){
 
                                 @Override
@@ -324,6 +334,10 @@ public class PilihPostingActivity extends AppCompatActivity {
                         }
                     });
                 }else if (tv_rltv.getText().toString().equals("teksvideo")){
+                    if (video_uri == null){
+                        Toast.makeText(PilihPostingActivity.this, "Pilih Video Dulu", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     progressDialog.show();
                     String timestamp=""+System.currentTimeMillis();
                     // Gives a path such as "Video/video_<millis>". The file itself is stored under
@@ -331,18 +345,29 @@ public class PilihPostingActivity extends AppCompatActivity {
                     String filePathandName="Video/"+"video_"+timestamp;
 
                     StorageReference Storageref = FirebaseStorage.getInstance().getReference(filePathandName);
-                    Storageref.child("Video").putFile(video_uri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    Storageref.child("Video").putFile(video_uri).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            Toast.makeText(PilihPostingActivity.this, "Error: "+e.toString(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                        }
+                    }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
                             Task<Uri> uriTask = taskSnapshot.getStorage().getDownloadUrl();
-                            while (!uriTask.isSuccessful());
-                            Uri downlaodUri =uriTask.getResult();
-                            downloadVideoUrl=uriTask.getResult().toString();
-
-                            if (uriTask.isSuccessful()){
-                                teksvideo();
-                            }
+                            uriTask.addOnCompleteListener(new OnCompleteListener<Uri>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Uri> task) {
+                                    if (uriTask.isSuccessful()){
+                                        Uri downlaodUri =uriTask.getResult();
+                                        downloadVideoUrl=uriTask.getResult().toString();
+                                        teksvideo();
+                                    }else {
+                                        progressDialog.dismiss();
+                                    }
+                                }
+                            });
                         }
                     });
                 }else {
@@ -360,6 +385,7 @@ public class PilihPostingActivity extends AppCompatActivity {
         progressDialog.show();
         if (TextUtils.isEmpty(textInputEditText.getText().toString())){
             Toast.makeText(this, "Kolom Teks Masih Kosong", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
         }else {
             String iduser = firebaseUser.getUid();
             String imageuser = txtidgambar.getText().toString();
@@ -438,6 +464,7 @@ public class PilihPostingActivity extends AppCompatActivity {
         // leaves the uploaded file in storage.
         if (TextUtils.isEmpty(teksgambar)){
             Toast.makeText(this, "Kolom Teks Masih Kosong", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
         }else {
 
             idString = "feed" + Long.toString(UUID.randomUUID().getMostSignificantBits(), 12)
@@ -508,6 +535,7 @@ public class PilihPostingActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(teksidgambar)){
             Toast.makeText(this, "Kolom Teks Masih Kosong", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
         }else {
 
             idString = "feed" + Long.toString(UUID.randomUUID().getMostSignificantBits(), 12)
@@ -631,7 +659,7 @@ public class PilihPostingActivity extends AppCompatActivity {
 
     private void videopickgallery() {
         // Rechecked because the caller may run before a pending permission request has been
-        // answered.
+        // answered; then nothing opens, and the user taps again once access is granted.
         if ( ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED ){
             Intent intent = new Intent();
@@ -640,8 +668,6 @@ public class PilihPostingActivity extends AppCompatActivity {
             // Result code VIDEO_PICK_GALLERY_CODE (100) routes the chosen URI to the video branch
             // of onActivityResult.
             startActivityForResult(Intent.createChooser(intent,"Pilih Video"),VIDEO_PICK_GALLERY_CODE);
-        } else{
-            requestStoragePermission();
         }
     }
 
@@ -670,6 +696,12 @@ public class PilihPostingActivity extends AppCompatActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        userListener.remove();
+        super.onDestroy();
     }
 
     @Override

@@ -87,13 +87,15 @@ public class PostinganDitinjau extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // Refresh starts a new copy of this screen with the same intent; the zero
-                // transitions suppress the animation. This instance is not finished here.
+                // transitions suppress the animation. This instance then finishes, leaving only
+                // the new copy on the back stack.
                 swipeRefreshLayout.setRefreshing(true);
 
                 // RELOAD ACTIVITY
                 overridePendingTransition(0, 0);
                 startActivity(getIntent());
                 overridePendingTransition(0, 0);
+                finish();
 
                 // Runs 3000 ms with a tick every 1000 ms. Each tick hides the layout again, and
                 // onFinish stops the spinner and shows it.

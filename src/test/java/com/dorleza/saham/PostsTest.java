@@ -3,6 +3,7 @@ package com.dorleza.saham;
 import static com.dorleza.saham.FeedTest.row;
 import static com.dorleza.saham.FeedTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Zalvovel.DetailsFeedActivity;
 import com.Zalvovel.DitinjauFeedDetails;
+import com.Zalvovel.ItemAdapterPostinganPublished;
+import com.Zalvovel.ItemProductPostinganPublished;
 import com.Zalvovel.PilihPostingActivity;
 import com.Zalvovel.PostinganDitinjau;
 import com.Zalvovel.PostinganPublished;
@@ -27,16 +31,21 @@ import com.dorleza.saham.API.Config;
 import com.dorleza.saham.API.RegisterApi;
 import com.Zalvovel.ItemProductFeedDetails;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.gson.Gson;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 
 public class PostsTest extends AppTest {
 
@@ -74,7 +83,69 @@ public class PostsTest extends AppTest {
         idleFor(5000);
         assertNull(next(compose));
         assertEquals("Kolom Teks Masih Kosong", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(posts("pesan", "").isEmpty());
+    }
+
+    @Test
+    public void addingMediaWithoutThePermissionAsksForIt() {
+        signInVerified();
+        for (int add : new int[]{R.id.card_view, R.id.image3}) {
+            PilihPostingActivity compose = start(PilihPostingActivity.class, null);
+            compose.findViewById(add).performClick();
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(compose).getLastRequestedPermission().requestedPermissions[0]);
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(compose).getNextStartedActivityForResult().intent.getAction());
+            assertNull(shadowOf(compose).getNextStartedActivityForResult());
+        }
+    }
+
+    @Test
+    public void anUploadWithNoFileOrAFailedOneEndsTheWait() throws Exception {
+        signInVerified();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PilihPostingActivity compose = start(PilihPostingActivity.class, null);
+        ((EditText) compose.findViewById(R.id.txt_field_teks_video)).setText("Tanpa berkas.");
+        compose.findViewById(R.id.rltv_teks_gambar).performClick();
+        assertNull(click(compose, R.id.btn_upload_toserver));
+        assertEquals("Pilih Gambar Dulu", ShadowToast.getTextOfLatestToast());
+        compose.findViewById(R.id.rltv_teks_video).performClick();
+        assertNull(click(compose, R.id.btn_upload_toserver));
+        assertEquals("Pilih Video Dulu", ShadowToast.getTextOfLatestToast());
+
+        int[][] kinds = {{R.id.image3, R.id.rltv_teks_gambar}, {R.id.card_view, R.id.rltv_teks_video}};
+        for (int[] kind : kinds) {
+            compose.findViewById(kind[0]).performClick();
+            pick(compose, "hilang").delete();
+            compose.findViewById(kind[1]).performClick();
+            click(compose, R.id.btn_upload_toserver);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void eachImagePostKeepsItsOwnImage() throws Exception {
+        signInVerified();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] images = new String[2];
+        for (int i = 0; i < 2; i++) {
+            PilihPostingActivity compose = start(PilihPostingActivity.class, null);
+            compose.findViewById(R.id.image3).performClick();
+            pick(compose, "gambar" + i + ".png");
+            compose.findViewById(R.id.rltv_teks_gambar).performClick();
+            images[i] = publish(compose, "Grafik " + i).getString("image");
+        }
+        assertEquals("gambar0.png", new String(Files.readAllBytes(new File(Uri.parse(images[0]).getPath()).toPath())));
+    }
+
+    @Test
+    public void aClosedComposeScreenNoLongerFollowsTheProfile() {
+        signInVerified();
+        ActivityController<PilihPostingActivity> compose = Robolectric.buildActivity(PilihPostingActivity.class).setup();
+        idle();
+        compose.pause().stop().destroy();
+        FirebaseFirestore.getInstance().collection("Users").document(VERIFIED_UID).update(Collections.singletonMap("username", "budi2"));
+        idle();
+        assertEquals("budi", text(compose.get().getWindow().getDecorView(), R.id.userid));
     }
 
     @Test
@@ -124,6 +195,15 @@ public class PostsTest extends AppTest {
     }
 
     @Test
+    public void refreshingTheReviewListReplacesIt() throws Exception {
+        signInVerified();
+        PostinganDitinjau review = start(PostinganDitinjau.class, null);
+        pullToRefresh(review.findViewById(R.id.swipe_refresh));
+        assertEquals(PostinganDitinjau.class.getName(), next(review).getComponent().getClassName());
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
     public void publishedListsTheUsersPostsAndOpensOneWithItsAvatar() throws Exception {
         signInVerified();
         PostinganPublished published = start(PostinganPublished.class, null);
@@ -137,6 +217,21 @@ public class PostsTest extends AppTest {
         assertEquals("http://localhost:18080/belajarsaham/media/placeholder.png", details.getStringExtra("imageview"));
         assertEquals("http://localhost:18080/belajarsaham/media/placeholder.png", details.getStringExtra("image"));
         assertEquals("7", details.getStringExtra("idfeed"));
+    }
+
+    @Test
+    public void aPublishedRowUsedForAnAdAndThenAPostShowsThatPost() {
+        String post = "{iklan:'%s',imageview:'%s',username:'budi',image:'false',video:'false'}";
+        ItemAdapterPostinganPublished adapter = new ItemAdapterPostinganPublished(Arrays.asList(
+                new Gson().fromJson(String.format(post, "tampil", "http://localhost:18080/belajarsaham/media/placeholder.png"), ItemProductPostinganPublished.class),
+                new Gson().fromJson(String.format(post, "t", ""), ItemProductPostinganPublished.class)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        ItemAdapterPostinganPublished.ItemViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertTrue(shown(row.itemView.findViewById(R.id.relative_feed)));
+        assertEquals("", text(row.itemView, R.id.imagetoprofile));
     }
 
     @Test
@@ -161,12 +256,13 @@ public class PostsTest extends AppTest {
     }
 
     /** Answers the picker the screen opened with a file holding its own name. */
-    private static void pick(Activity compose, String name) throws Exception {
+    private static File pick(Activity compose, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), name.getBytes());
         next(compose);
         Intent picker = shadowOf(compose).getNextStartedActivityForResult().intent;
         shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
     }
 
     private static QuerySnapshot posts(String field, String value) {
