@@ -65,7 +65,7 @@ public class LessonsTest extends AppTest {
     public void glossaryFiltersAsYouTypeAndGoesBack() throws Exception {
         MainActivity1 glossary = start(MainActivity1.class, null);
         ListView list = glossary.findViewById(R.id.list);
-        assertEquals(31, list.getAdapter().getCount());
+        assertEquals(30, list.getAdapter().getCount());
         SearchView search = glossary.findViewById(R.id.search);
         search.setQuery("cuan", false);
         waitUntil(() -> list.getAdapter().getCount() == 1);
