@@ -165,18 +165,6 @@ public class QuizTest extends AppTest {
         assertTrue(result.isFinishing());
     }
 
-    @Test
-    public void aRecreatedQuestionOpensTheNextOneOnce() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Kuis2.class)
-                .putExtra("pertanyaan", "kuispertama").putExtra("score", "10");
-        ActivityController<Kuis2> question = Robolectric.buildActivity(Kuis2.class, intent).setup();
-        idleFor(1000);
-        question.recreate();
-        idleFor(11000);
-        assertEquals(Kuis3.class.getName(), next(question.get()).getComponent().getClassName());
-        assertNull(next(question.get()));
-    }
-
     private static KuisResult result(String quiz, String score) {
         Bundle extras = new Bundle();
         extras.putString("pertanyaan", quiz);
@@ -237,7 +225,7 @@ public class QuizTest extends AppTest {
         Bundle extras = new Bundle();
         extras.putString("pertanyaan", "kuispertama");
         extras.putString("score", "3");
-        Class<?>[][] screens = {{Kuis9.class, Kuis10.class}, {Kuis10.class, KuisResult.class}};
+        Class<?>[][] screens = {{Kuis2.class, Kuis3.class}, {Kuis9.class, Kuis10.class}, {Kuis10.class, KuisResult.class}};
         for (Class<?>[] screen : screens) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen[0]).putExtras(extras);
             Activity rotated = Robolectric.buildActivity(screen[0].asSubclass(Activity.class), intent)
