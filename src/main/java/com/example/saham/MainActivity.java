@@ -1,12 +1,14 @@
 package com.example.saham;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,37 +67,35 @@ public class MainActivity extends AppCompatActivity {
     Button button9;
 
 
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         shimmerFrameLayout = findViewById(R.id.shimmerFrameLayout);
-        SwipeRefreshLayout swipeRefreshLayout2 = findViewById(R.id.swipe_refresh);
-        swipeRefreshLayout = swipeRefreshLayout2;
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
         // Refresh relaunches this activity with its own intent and no transition animation, and
         // finishes this copy. It then hides the list behind the shimmer until the timer below
         // finishes.
-        swipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
-                MainActivity.this.swipeRefreshLayout.setRefreshing(true);
-                MainActivity.this.overridePendingTransition(0, 0);
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.startActivity(mainActivity.getIntent());
-                mainActivity.finish();
-                MainActivity.this.overridePendingTransition(0, 0);
+                swipeRefreshLayout.setRefreshing(true);
+                overridePendingTransition(0, 0);
+                startActivity(getIntent());
+                finish();
+                overridePendingTransition(0, 0);
                 // The duration equals the interval, so onFinish restores the list and stops the
                 // shimmer about one second later.
                 new CountDownTimer(1000, 1000) {
-                    public void onTick(long j) {
-                        MainActivity.this.shimmerFrameLayout.startShimmer();
-                        MainActivity.this.swipeRefreshLayout.setVisibility(View.GONE);
+                    public void onTick(long millisUntilFinished) {
+                        shimmerFrameLayout.startShimmer();
+                        swipeRefreshLayout.setVisibility(View.GONE);
                     }
 
                     public void onFinish() {
-                        MainActivity.this.swipeRefreshLayout.setRefreshing(false);
-                        MainActivity.this.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                        MainActivity.this.shimmerFrameLayout.stopShimmer();
-                        MainActivity.this.shimmerFrameLayout.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                     }
                 }.start();
             }
@@ -103,34 +103,33 @@ public class MainActivity extends AppCompatActivity {
         // The 100 ms total is shorter than the 1000 ms interval, so at most one tick happens
         // before onFinish hides the shimmer.
         new CountDownTimer(100, 1000) {
-            public void onTick(long j) {
-                MainActivity.this.shimmerFrameLayout.startShimmer();
-                MainActivity.this.swipeRefreshLayout.setVisibility(View.GONE);
+            public void onTick(long millisUntilFinished) {
+                shimmerFrameLayout.startShimmer();
+                swipeRefreshLayout.setVisibility(View.GONE);
             }
 
             public void onFinish() {
-                MainActivity.this.shimmerFrameLayout.stopShimmer();
-                MainActivity.this.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                MainActivity.this.shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                shimmerFrameLayout.setVisibility(View.GONE);
             }
         }.start();
-        // Only Wi-Fi (type 1) and mobile (type 0) are checked. Any other connected network type
-        // counts as offline here.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-        if (!(networkInfo != null && networkInfo.isConnected()) && !(networkInfo2 != null && networkInfo2.isConnected())) {
+        // Only Wi-Fi and mobile are checked. Any other connected network type counts as offline here.
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (!(wifiInfo != null && wifiInfo.isConnected()) && !(mobileInfo != null && mobileInfo.isConnected())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // The dialog is not cancelable. The user leaves it either by opening Wi-Fi settings or
             // by finishing this activity.
             builder.setMessage("Tidak Terhubung Ke Internet").setCancelable(false).setPositiveButton("Connect", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                    MainActivity.this.startActivity(intent);
+                    Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                    startActivity(intent);
                 }
             }).setNegativeButton("Keluar", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    MainActivity.this.finish();
+                    finish();
                 }
             });
             builder.create().show();
@@ -171,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
             // shown ad is dropped, so later card taps open their screens without one.
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, StockActivity1.class);
-                MainActivity.this.startActivity(intent);
+                startActivity(intent);
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivity.this);
                     mInterstialAd = null;
@@ -184,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
         button4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, MainActivity1.class);
-                MainActivity.this.startActivity(intent);
+                startActivity(intent);
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivity.this);
                     mInterstialAd = null;
@@ -203,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
         button5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Stock4.class);
-                MainActivity.this.startActivity(intent);
+                startActivity(intent);
                 if (mInterstialAd != null) {
                     mInterstialAd.show(MainActivity.this);
                     mInterstialAd = null;
@@ -262,30 +261,28 @@ public class MainActivity extends AppCompatActivity {
         });
         // When the native ad arrives it fills the nativeads10 template. A failed load is ignored
         // and the template stays as laid out.
-        AdLoader build = new AdLoader.Builder(this, getString(R.string.nativeads_unit3)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.nativeads_unit3)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                ((TemplateView) MainActivity.this.findViewById(R.id.nativeads10)).setNativeAd(nativeAd);
+                ((TemplateView) findViewById(R.id.nativeads10)).setNativeAd(nativeAd);
             }
         }).withAdListener(new AdListener() {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
-        AdRequest build2 = new AdRequest.Builder().build();
-        AdLoader adLoader = build;
-        adLoader.loadAd(build2);
-        AdRequest build3 = new AdRequest.Builder().build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The interstitial is set to null on failure, so the card taps only log and still open
         // their screens.
-        InterstitialAd.load(this, getString(R.string.interstial1), build3, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstial1), adRequest, new InterstitialAdLoadCallback() {
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                MainActivity.this.mInterstialAd = interstitialAd;
+                mInterstialAd = interstitialAd;
             }
 
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                MainActivity.this.mInterstialAd = null;
+                mInterstialAd = null;
             }
         });
         // Logs the milliseconds from the start of onCreate to this point.
-        Log.i(null, "bindView time: " + (System.currentTimeMillis() - currentTimeMillis));
+        Log.i(null, "bindView time: " + (System.currentTimeMillis() - startTime));
     }
 }
