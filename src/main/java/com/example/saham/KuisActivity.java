@@ -55,26 +55,26 @@ public class KuisActivity extends AppCompatActivity {
      * Loads the interstitial, attaches two live Firestore listeners and wires the quiz buttons.
      * The buttons read text that those listeners fill in.
      */
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kuis);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // mInterstialAd stays null until this callback runs and is cleared once the ad is shown.
         // Every quiz button branches on it, so a tap made before loading finishes takes the no-ad
         // path.
-        InterstitialAd.load(this, getString(R.string.interstial3), build, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstial3), adRequest, new InterstitialAdLoadCallback() {
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                KuisActivity.this.mInterstialAd = interstitialAd;
+                mInterstialAd = interstitialAd;
             }
 
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Cleared on failure so the buttons take their no-ad branch.
-                KuisActivity.this.mInterstialAd = null;
+                mInterstialAd = null;
             }
         });
 
@@ -83,8 +83,8 @@ public class KuisActivity extends AppCompatActivity {
             // Finishing here keeps this menu from staying under PertanyaanUmum on the back stack.
             public void onClick(View view) {
                 Intent intent = new Intent(KuisActivity.this, PertanyaanUmum.class);
-                KuisActivity.this.startActivity(intent);
-                KuisActivity.this.finish();
+                startActivity(intent);
+                finish();
             }
         });
 
@@ -124,13 +124,13 @@ public class KuisActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
         progressDialog.setContentView(R.layout.custom_dialog);
-        progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+        progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCancelable(false);
         new Thread() {
             public void run() {
                 try {
                     sleep(200);
-                    KuisActivity.this.progressDialog.dismiss();
+                    progressDialog.dismiss();
                     super.run();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -143,17 +143,17 @@ public class KuisActivity extends AppCompatActivity {
         kuis1= findViewById(R.id.button_kuis1);
         kuis1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (KuisActivity.this.mInterstialAd != null) {
-                    KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    KuisActivity.this.mInterstialAd = null;
+                if (mInterstialAd != null) {
+                    mInterstialAd.show(KuisActivity.this);
+                    mInterstialAd = null;
                     // The quiz opens after a fixed 2000 ms, whether or not the ad has been closed
                     // by then.
                     new Thread() {
                         public void run() {
                             try {
                                 sleep(2000);
-                                KuisActivity.this.openquiz();
-                                KuisActivity.this.finish();
+                                openquiz();
+                                finish();
                                 super.run();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -163,7 +163,7 @@ public class KuisActivity extends AppCompatActivity {
                     return;
                 }
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
-                KuisActivity.this.openquiz();
+                openquiz();
             }
         });
         kuis2 = findViewById(R.id.button_kuis2);
@@ -171,26 +171,26 @@ public class KuisActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Parsed before the ad check, so the count text must already be numeric even when
                 // no ad is loaded.
-                int parseInt = Integer.parseInt(jumlahkuis.getText().toString());
-                int parseInt2 = Integer.parseInt("2");
+                int jumlah = Integer.parseInt(jumlahkuis.getText().toString());
+                int nomorKuis = Integer.parseInt("2");
                 // A loaded interstitial is shown first; with no ad the tap only logs that. The
                 // toast or the quiz follows either way.
-                if (KuisActivity.this.mInterstialAd != null) {
-                    KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    KuisActivity.this.mInterstialAd = null;
+                if (mInterstialAd != null) {
+                    mInterstialAd.show(KuisActivity.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
                 // Example: count "1" gives 1 < 2, so the "not yet" toast shows.
-                if (parseInt < parseInt2) {
+                if (jumlah < nomorKuis) {
                     Toast.makeText(KuisActivity.this, "Belum Ada Kuis 2", Toast.LENGTH_LONG).show();
                 } else if (checkid.getText().toString().equals("1")) {
                     Intent intent = new Intent(KuisActivity.this, Kuis1.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("pertanyaan", "kuiskedua");
                     intent.putExtras(bundle);
-                    KuisActivity.this.startActivity(intent);
-                    KuisActivity.this.finish();
+                    startActivity(intent);
+                    finish();
                 } else {
                     Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 1", Toast.LENGTH_LONG).show();
                 }
@@ -201,23 +201,23 @@ public class KuisActivity extends AppCompatActivity {
         kuis3 = findViewById(R.id.button_kuis3);
         kuis3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int parseInt = Integer.parseInt(jumlahkuis.getText().toString());
-                int parseInt2 = Integer.parseInt("3");
-                if (KuisActivity.this.mInterstialAd != null) {
-                    KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    KuisActivity.this.mInterstialAd = null;
+                int jumlah = Integer.parseInt(jumlahkuis.getText().toString());
+                int nomorKuis = Integer.parseInt("3");
+                if (mInterstialAd != null) {
+                    mInterstialAd.show(KuisActivity.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
-                if (parseInt < parseInt2) {
+                if (jumlah < nomorKuis) {
                     Toast.makeText(KuisActivity.this, "Belum Ada Kuis 3", Toast.LENGTH_LONG).show();
                 } else if (checkid.getText().toString().equals("2")) {
                     Intent intent = new Intent(KuisActivity.this, Kuis1.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("pertanyaan", "kuisketiga");
                     intent.putExtras(bundle);
-                    KuisActivity.this.startActivity(intent);
-                    KuisActivity.this.finish();
+                    startActivity(intent);
+                    finish();
                 } else {
                     Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 2", Toast.LENGTH_LONG).show();
                 }
@@ -228,23 +228,23 @@ public class KuisActivity extends AppCompatActivity {
         kuis4 = findViewById(R.id.button_kuis4);
         kuis4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int parseInt = Integer.parseInt(jumlahkuis.getText().toString());
-                int parseInt2 = Integer.parseInt("4");
-                if (KuisActivity.this.mInterstialAd != null) {
-                    KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    KuisActivity.this.mInterstialAd = null;
+                int jumlah = Integer.parseInt(jumlahkuis.getText().toString());
+                int nomorKuis = Integer.parseInt("4");
+                if (mInterstialAd != null) {
+                    mInterstialAd.show(KuisActivity.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
-                if (parseInt < parseInt2) {
+                if (jumlah < nomorKuis) {
                     Toast.makeText(KuisActivity.this, "Belum Ada Kuis 4", Toast.LENGTH_LONG).show();
                 } else if (checkid.getText().toString().equals("3")) {
                     Intent intent = new Intent(KuisActivity.this, Kuis1.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("pertanyaan", "kuiskeempat");
                     intent.putExtras(bundle);
-                    KuisActivity.this.startActivity(intent);
-                    KuisActivity.this.finish();
+                    startActivity(intent);
+                    finish();
                 } else {
                     Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 3", Toast.LENGTH_LONG).show();
                 }
@@ -255,23 +255,23 @@ public class KuisActivity extends AppCompatActivity {
         kuis5 = findViewById(R.id.button_kuis5);
         kuis5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int parseInt = Integer.parseInt(jumlahkuis.getText().toString());
-                int parseInt2 = Integer.parseInt("5");
-                if (KuisActivity.this.mInterstialAd != null){
-                    KuisActivity.this.mInterstialAd.show(KuisActivity.this);
-                    KuisActivity.this.mInterstialAd = null;
+                int jumlah = Integer.parseInt(jumlahkuis.getText().toString());
+                int nomorKuis = Integer.parseInt("5");
+                if (mInterstialAd != null){
+                    mInterstialAd.show(KuisActivity.this);
+                    mInterstialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
-                if (parseInt < parseInt2) {
+                if (jumlah < nomorKuis) {
                     Toast.makeText(KuisActivity.this, "Belum Ada Kuis 5", Toast.LENGTH_LONG).show();
                 } else if (checkid.getText().toString().equals("4")) {
                     Intent intent = new Intent(KuisActivity.this, Kuis1.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("pertanyaan", "kuiskelima");
                     intent.putExtras(bundle);
-                    KuisActivity.this.startActivity(intent);
-                    KuisActivity.this.finish();
+                    startActivity(intent);
+                    finish();
                 } else {
                     Toast.makeText(KuisActivity.this, "Sempurnakan dan Selesaikan Dahulu Kuis 4", Toast.LENGTH_LONG).show();
                 }
