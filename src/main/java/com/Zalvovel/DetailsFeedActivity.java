@@ -60,7 +60,7 @@ public class DetailsFeedActivity extends AppCompatActivity {
     TextView name;
     TextView pesan;
     TextView tanggal;
-    String tanggal3123;
+    String tanggalKomentar;
     ImageView profil_image;
     ImageButton btn_send;
     CircleImageView profile_send;
@@ -287,10 +287,6 @@ public class DetailsFeedActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String pesanan = textInputLayout.getText().toString();
-                idfeeder.getText().toString();
-                username_send.getText().toString();
-                iduserid.getText().toString();
-                image_send.getText().toString();
                 // Only an empty string is rejected; whitespace-only text is sent.
                 if (pesanan.isEmpty()){
                     Toast.makeText(DetailsFeedActivity.this, "Tulis Komentar Di Kolom Komentar", Toast.LENGTH_SHORT).show();
@@ -316,7 +312,7 @@ public class DetailsFeedActivity extends AppCompatActivity {
                                                     // Code "1" means the reply was saved. Either way the
                                                     // activity restarts, so the comment list is reloaded
                                                     // from the server.
-                                                    String kode = object.optString("kode").toString();
+                                                    String kode = object.optString("kode");
                                                     if (kode.equals("1")){
                                                         progressBar.setVisibility(View.GONE);
                                                         btn_send.setVisibility(View.VISIBLE);
@@ -373,14 +369,14 @@ public class DetailsFeedActivity extends AppCompatActivity {
                         // device's default time zone and locale apply.
                         calendar = Calendar.getInstance();
                         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        tanggal3123 = simpleDateFormat.format(calendar.getTime());
+                        tanggalKomentar = simpleDateFormat.format(calendar.getTime());
 
                         savenote();
                     }
                 }
             }
 
-            // Posts a new comment on this feed post, timestamped with tanggal3123, which must be
+            // Posts a new comment on this feed post, timestamped with tanggalKomentar, which must be
             // set before this runs.
             private void savenote(){
                 String url = getString(R.string.url_app)+"belajarsaham/createkomentar.php";
@@ -428,7 +424,7 @@ public class DetailsFeedActivity extends AppCompatActivity {
                         param.put("username",username_send.getText().toString());
                         param.put("imageview",image_send.getText().toString());
                         param.put("pesan",textInputLayout.getText().toString());
-                        param.put("tanggal",tanggal3123);
+                        param.put("tanggal",tanggalKomentar);
                         return param;
                     }
 

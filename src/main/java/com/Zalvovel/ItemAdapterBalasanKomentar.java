@@ -29,7 +29,7 @@ public class ItemAdapterBalasanKomentar extends RecyclerView.Adapter<ItemAdapter
     }
 
     @Override
-    public ItemAdapterBalasanKomentar.ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ItemAdapterBalasanKomentar.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_details_balas, parent, false);
         return new ItemAdapterBalasanKomentar.ItemViewHolder(view);
     }

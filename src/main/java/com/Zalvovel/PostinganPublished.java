@@ -190,7 +190,7 @@ public class PostinganPublished extends AppCompatActivity {
     public interface getApi2 {
         @FormUrlEncoded
         @POST("paginationpublished.php")
-        Call<Value2> search(@Field("search") String namauangkeluar);
+        Call<Value2> search(@Field("search") String iduser);
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface RegisterApi {
     @POST("createkomentar.php")
     Call<ItemProductFeedDetails> ardCreateData (
             @Field("id") String id,
-            @Field("iduser") String sellerUid,
+            @Field("iduser") String iduser,
             @Field("username") String username,
             @Field("imageview") String imageview,
             @Field("pesan") String pesan,

@@ -240,8 +240,8 @@ public class Kuis5 extends AppCompatActivity {
                         // Each correct answer adds one point. For example, a previous score of 3
                         // gives 4.0, String.valueOf turns that into "4.0", and the formatter makes
                         // it "4".
-                        double lvlsab = (double) skors + (double) correct;
-                        skorr.setText(formatNumberCurrency(String.valueOf(lvlsab)));
+                        double skorBaru = (double) skors + correct;
+                        skorr.setText(formatNumberCurrency(String.valueOf(skorBaru)));
 
                         Intent intent = new Intent(Kuis5.this, Kuis6.class);
                         Bundle bundle = new Bundle();

@@ -215,8 +215,8 @@ public class Kuis6 extends AppCompatActivity {
                         int correct = Integer.parseInt("1");
 
                         // One point per correct answer, e.g. 5 becomes 6.0, which is shown as "6".
-                        double lvlsab = (double) skors + (double) correct;
-                        skorr.setText(formatNumberCurrency(String.valueOf(lvlsab)));
+                        double skorBaru = (double) skors + correct;
+                        skorr.setText(formatNumberCurrency(String.valueOf(skorBaru)));
 
                         Intent intent = new Intent(Kuis6.this, Kuis7.class);
                         Bundle bundle = new Bundle();

@@ -89,11 +89,11 @@ public class KuisResult extends AppCompatActivity {
 
         // Integer.parseInt throws NumberFormatException if "score" is missing (null) or is not an
         // integer string, so the caller must always send a numeric score.
-        int odd_even = Integer.parseInt( Score );
+        int skor = Integer.parseInt( Score );
         int decreses = Integer.parseInt( "10" );
         // The displayed value is the score minus 10. For example, a score of 20 gives 10.0, shown
         // as "10", and a score of 5 gives -5.0, shown as "-5".
-        double hasilAkhir = Double.valueOf( odd_even ) - Double.valueOf( decreses );
+        double hasilAkhir = Double.valueOf( skor ) - Double.valueOf( decreses );
         hasil.setText( formatNumberCurrency( String.valueOf( hasilAkhir ) ) );
 
         firebaseFirestore = FirebaseFirestore.getInstance();
