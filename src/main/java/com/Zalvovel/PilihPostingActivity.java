@@ -712,8 +712,7 @@ public class PilihPostingActivity extends AppCompatActivity {
             if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 
             }else {
-                // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Permissiom Denied", 0).show();
+                Toast.makeText(this, "Permissiom Denied", Toast.LENGTH_SHORT).show();
             }
         }
     }

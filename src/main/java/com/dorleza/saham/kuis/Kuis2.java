@@ -181,7 +181,6 @@ public class Kuis2 extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                skorkedua.getText().toString();
                 // This local string shadows the skorsebelum view and holds the raw "score" extra.
                 String skorsebelum = getIntent().getStringExtra("score");
                 String hasiljawaban = hasil.getText().toString();
