@@ -332,18 +332,14 @@ public class DetailsFeedActivity extends AppCompatActivity {
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
-                                                    progressBar.setVisibility(View.GONE);
-                                                    btn_send.setVisibility(View.VISIBLE);
-                                                    Toast.makeText(DetailsFeedActivity.this, "Gagal Balas Komentar", Toast.LENGTH_SHORT).show();
+                                                    gagalBalasKomentar();
                                                 }
                                             }
                                         },
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        progressBar.setVisibility(View.GONE);
-                                        btn_send.setVisibility(View.VISIBLE);
-                                        Toast.makeText(DetailsFeedActivity.this, "Gagal Balas Komentar", Toast.LENGTH_SHORT).show();
+                                        gagalBalasKomentar();
                                     }
                                 }
                         ) {@Override
@@ -410,9 +406,7 @@ public class DetailsFeedActivity extends AppCompatActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                progressBar.setVisibility(View.GONE);
-                                btn_send.setVisibility(View.VISIBLE);
-                                Toast.makeText(DetailsFeedActivity.this, "Gagal Balas Komentar", Toast.LENGTH_SHORT).show();
+                                gagalBalasKomentar();
                             }
                         }
                 ) {
@@ -450,6 +444,13 @@ public class DetailsFeedActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
     }
+    /** A reply or comment that was not sent: the send button comes back and the user is told. */
+    private void gagalBalasKomentar() {
+        progressBar.setVisibility(View.GONE);
+        btn_send.setVisibility(View.VISIBLE);
+        Toast.makeText(this, "Gagal Balas Komentar", Toast.LENGTH_SHORT).show();
+    }
+
     @Override
     protected void onDestroy() {
         profileRegistration.remove();
